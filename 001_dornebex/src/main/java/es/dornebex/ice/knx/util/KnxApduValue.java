@@ -128,7 +128,7 @@ public final class KnxApduValue {
 	private static byte[] getDimmingValue(KnxAction action, Value dataValue) throws KnxApduCreationException{
 		PointPDUXlator_3BitControlled pointPDUXlator3bit = null;
 		try{
-			pointPDUXlator3bit = new PointPDUXlator_3BitControlled("1.007");
+			pointPDUXlator3bit = new PointPDUXlator_3BitControlled("3.007");
 			pointPDUXlator3bit.setServiceType((short)2);
 		}catch (Exception ex){
 			throw new KnxApduCreationException(ex);
