@@ -101,7 +101,7 @@ public class LoadEsfFileWizardPage extends IceWizardPage implements Listener, La
 		// are kept between openings.
 		fileDialog = new FileDialog(composite.getShell(), SWT.OPEN);
 		fileDialog.setFilterExtensions(new String[] {ESF_FILE_EXTENSION});
-		fileDialog.setFilterNames(new String[] {ESF_FILE_FILTER_NAME});
+		fileDialog.setFilterNames(new String[] {IceMessagesManager.getMessage(ESF_FILE_FILTER_NAME)});
 		
 		createLine(composite, LAYOUT_COLUMN_NUMBER);
 		
@@ -164,10 +164,8 @@ public class LoadEsfFileWizardPage extends IceWizardPage implements Listener, La
 					wizard.getConfiguration().setEsfInformation(esfContent);
 				} catch (IOException e) {
 					MessageBox mb = new MessageBox (getShell(), SWT.OK);
-			        // The error title and message are passed as raw message keys, not through
-			        // IceMessagesManager, so the box shows the keys.
-			        mb.setText(OPEN_FILE_ERROR_TITLE);
-			        mb.setMessage(OPEN_FILE_ERROR_MESSAGE);
+			        mb.setText(IceMessagesManager.getMessage(OPEN_FILE_ERROR_TITLE));
+			        mb.setMessage(IceMessagesManager.getMessage(OPEN_FILE_ERROR_MESSAGE));
 			        mb.open();
 				}
 	    	}
