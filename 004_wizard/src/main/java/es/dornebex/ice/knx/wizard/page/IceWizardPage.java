@@ -86,7 +86,7 @@ public abstract class IceWizardPage extends WizardPage {
 	}
 
 	/**
-	 * Opens the help document of the page in the desktop's browser, in the language of the wizard.
+	 * Opens the help document of the page in the desktop's browser, in the configuration's language.
 	 */
 	protected void showNavigatorHelp(String page) {
 		File document = getHelpDocument(page);
@@ -96,10 +96,11 @@ public abstract class IceWizardPage extends WizardPage {
 	}
 
 	/**
-	 * The help document of the page in the wizard's language, or null when there is none.
+	 * The help document of the page in the configuration's language (always a supported one), or
+	 * null when there is none.
 	 */
 	protected File getHelpDocument(String page) {
-		URL url = getClass().getResource(HELP_PATH + getIceWizard().getLocale().getLanguage() + "/" + page + ".html");
+		URL url = getClass().getResource(HELP_PATH + getIceWizard().getConfiguration().getLanguage() + "/" + page + ".html");
 		if (url == null) {
 			return null;
 		}
