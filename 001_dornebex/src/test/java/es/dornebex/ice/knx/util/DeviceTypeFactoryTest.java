@@ -25,6 +25,7 @@ public class DeviceTypeFactoryTest {
 		assertEquals("Televisión", list.getByName(DeviceTypeFactory.TV).getLiteral());
 		assertEquals("Aire acondicionado", list.getByName(DeviceTypeFactory.AIRCONDITIONING).getLiteral());
 		assertEquals("capítulo", list.getByName(DeviceTypeFactory.DVD).getParameters().get(0).getName());
+		assertEquals("señal", list.getByName(DeviceTypeFactory.AUDIOSYSTEM).getParameters().get(2).getAlternativeNames().get(1).getName());
 		assertEquals("intensidad", list.getByLiteral("Luz").getParameters().get(0).getName());
 
 		DeviceTypeFactoryMessagesManager.changeLocale(new Locale("de"));
