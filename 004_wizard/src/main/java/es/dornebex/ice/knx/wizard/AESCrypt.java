@@ -51,7 +51,7 @@ public class AESCrypt {
 			out = ByteBuffer.allocate(SALT_LENGTH + IV_LENGTH + cipher.getOutputSize(in.length))
 					.put(salt).put(iv).put(cipher.doFinal(in)).array();
 		} else {
-			if (in.length < SALT_LENGTH + IV_LENGTH) {
+			if (in.length < SALT_LENGTH + IV_LENGTH + TAG_BITS / 8) {
 				throw new GeneralSecurityException("Not an encrypted file: " + from);
 			}
 			cipher.init(mode, key(Arrays.copyOf(in, SALT_LENGTH)),

@@ -435,6 +435,9 @@ public final class ModelIO {
       out = new ZipOutputStream(new FileOutputStream(zipPath));
       for (String fileName : fileNames) {
         String filePath = path + File.separatorChar + fileName;
+        if (!new File(filePath).exists()) {
+          continue;
+        }
         FileInputStream in = new FileInputStream(filePath);
         out.putNextEntry(new ZipEntry(fileName));
         copy(in, out);
@@ -595,9 +598,8 @@ public final class ModelIO {
         validAziFile = false;
         generatorException = ex;
       }
-      // Every name in fileNames must exist in dir or FileInputStream throws; if a step above
-      // failed, files it should have produced may be missing and zipFile then fails with
-      // IceWizardAziFileCreationException instead.
+      // If a step above failed, the files it should have produced are missing and left out of
+      // the zip.
       zipFile(dir, name + ".zip", fileNames);
       observer.update(80);
       // The zip is encrypted into a file named exactly like the target (without extension
