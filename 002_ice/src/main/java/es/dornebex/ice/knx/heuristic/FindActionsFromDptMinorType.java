@@ -148,17 +148,15 @@ public class FindActionsFromDptMinorType implements Heuristic {
 					KnxAction forwardAction = (KnxAction) EcoreUtil
 							.copy(knxAction);
 					forwardAction.setActionType(ActionType.MOVE_FORWARD);
-					// The same Value object is added to two actions. Containment in EMF may move
-					// it so that only the last owner keeps it.
 					if (knxAction.getValues().isEmpty()) {
 						Value decreaseValue = new NumericValue();
 						decreaseValue.setValue("0");
 						decreaseAction.getValues().add(decreaseValue);
-						backAction.getValues().add(decreaseValue);
+						backAction.getValues().add(EcoreUtil.copy(decreaseValue));
 						Value increaseValue = new NumericValue();
 						increaseValue.setValue("1");
 						increaseAction.getValues().add(increaseValue);
-						forwardAction.getValues().add(increaseValue);
+						forwardAction.getValues().add(EcoreUtil.copy(increaseValue));
 						newActions.add(increaseAction);
 						newActions.add(decreaseAction);
 						newActions.add(forwardAction);

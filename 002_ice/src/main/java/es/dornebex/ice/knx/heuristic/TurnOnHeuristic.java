@@ -10,6 +10,8 @@ import es.dornebex.ice.util.heuristic.Heuristic;
 
 import java.util.ListIterator;
 
+import org.eclipse.emf.ecore.util.EcoreUtil;
+
 /**
  * Heuristic to copy TURN_ON action into new SET action.
  * 
@@ -49,8 +51,7 @@ public class TurnOnHeuristic implements Heuristic {
             tmp.setDescription(action.getDescription());
             tmp.setGroupAddress(action.getGroupAddress());
             tmp.setDpt(action.getDpt());
-            // The values are added to the new action rather than copied one by one.
-            tmp.getValues().addAll(action.getValues());
+            tmp.getValues().addAll(EcoreUtil.copyAll(action.getValues()));
             tmp.setActionType(ActionType.SET);
             actionIterator.add(tmp);
           }
