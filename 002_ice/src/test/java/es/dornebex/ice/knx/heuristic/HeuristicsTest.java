@@ -3,7 +3,6 @@ package es.dornebex.ice.knx.heuristic;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import es.dornebex.ice.knx.Action;
 import es.dornebex.ice.knx.ActionType;
@@ -54,19 +53,6 @@ class HeuristicsTest {
     s.addHeuristic(new DoorHeuristic(c));
     s.addHeuristic(new AudioVideoHeuristics(c));
     s.execute();
-  }
-
-  static final String MESSAGES = "es/dornebex/ice/knx/util/device_database_messages.properties";
-  static final String CORPUS = "resources/SpanishTrainCorpus.bin.gz";
-
-  /**
-   * The language stack needs 001's resources: BlindHeuristic and AudioVideoHeuristics load its device type
-   * messages, and for Spanish ExpressionBuilder's tagger needs its corpus.
-   */
-  static void assume001Resources(String... paths) {
-    for (String path : paths) {
-      assumeTrue(HeuristicsTest.class.getClassLoader().getResource(path) != null, path + " of 001 is missing");
-    }
   }
 
   static KnxAction action(String ga, DataPointType dpt, DptMinorType minor, Value... values) {
@@ -211,7 +197,6 @@ class HeuristicsTest {
 
   @Test
   void spanishStackGuessesNamesAndPicksTheDefaultLight() {
-    assume001Resources(MESSAGES, CORPUS);
     KnxConfiguration c = config("es");
     KnxScene cine = scene(c, "Cine", "1/1/1");
     Location salon = location(c, "Salón");
@@ -231,7 +216,6 @@ class HeuristicsTest {
 
   @Test
   void spanishStackCompletesActionsOfLightsBlindsDoorsAndVolume() {
-    assume001Resources(MESSAGES, CORPUS);
     KnxConfiguration c = config("es");
     Location salon = location(c, "Salón");
     Device light = device(salon, "Luz", "LIGHT", switchAction("1/0/1"));
@@ -266,7 +250,6 @@ class HeuristicsTest {
 
   @Test
   void germanStackRunsOnAGermanConfiguration() {
-    assume001Resources(MESSAGES);
     KnxConfiguration c = config("de");
     KnxScene kino = scene(c, "Kino", "1/1/1");
     Location room = location(c, "Wohnzimmer");
