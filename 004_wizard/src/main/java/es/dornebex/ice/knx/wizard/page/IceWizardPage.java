@@ -14,9 +14,19 @@ import org.eclipse.emf.ecore.util.Diagnostician;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardPage;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.ControlEditor;
+import org.eclipse.swt.custom.TableEditor;
 import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.program.Program;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Listener;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
 
 /**
  * Base of the pages of IceWizard. A page builds its widgets in createPageControl and hooks them in
@@ -30,6 +40,11 @@ public abstract class IceWizardPage extends WizardPage {
 
 	/** Folder of the help documents: one per page and language, help/<language>/<page>.html. */
 	private static final String HELP_PATH = "/help/"; //$NON-NLS-1$
+
+	private static final int TABLE_HEIGHT_HINT = 170;
+	private static final int TABLE_VERTICAL_SPAN = 2;
+	private static final int EDITOR_MINIMUM_WIDTH = 50;
+	private static final int BUTTON_WIDTH = 120;
 
 	protected IceWizardPage(String pageName) {
 		super(pageName);
@@ -129,5 +144,73 @@ public abstract class IceWizardPage extends WizardPage {
 			}
 		}
 		setErrorMessage(null);
+	}
+
+	/**
+	 * A table of the page, with a header of the columns that the keys name. It spans two rows of
+	 * the grid, so that the add and remove buttons created after it stack at its right.
+	 */
+	protected static Table createTable(Composite parent, String[] columnKeys, int[] columnWidths) {
+		Table table = new Table(parent, SWT.SINGLE | SWT.BORDER | SWT.FULL_SELECTION);
+		table.setHeaderVisible(true);
+		table.setLinesVisible(true);
+		GridData data = new GridData(SWT.FILL, SWT.FILL, true, true, 1, TABLE_VERTICAL_SPAN);
+		data.heightHint = TABLE_HEIGHT_HINT;
+		table.setLayoutData(data);
+		for (int width : columnWidths) {
+			new TableColumn(table, SWT.NONE).setWidth(width);
+		}
+		setColumnTexts(table, columnKeys);
+		return table;
+	}
+
+	/**
+	 * Sets the column headers of the table in the current language.
+	 */
+	protected static void setColumnTexts(Table table, String[] columnKeys) {
+		for (int i = 0; i < columnKeys.length; i++) {
+			table.getColumn(i).setText(IceMessagesManager.getMessage(columnKeys[i]));
+		}
+	}
+
+	/**
+	 * An editor of the cells of the table; the editing control is set on the selected row.
+	 */
+	protected static TableEditor createTableEditor(Table table) {
+		TableEditor editor = new TableEditor(table);
+		editor.horizontalAlignment = SWT.LEFT;
+		editor.grabHorizontal = true;
+		editor.minimumWidth = EDITOR_MINIMUM_WIDTH;
+		return editor;
+	}
+
+	/**
+	 * Opens a text on the cell of the row; its changes are reported to the listener as SWT.Modify.
+	 */
+	protected static Text openTextEditor(TableEditor editor, TableItem item, int column, Listener listener) {
+		Text text = new Text(item.getParent(), SWT.NONE);
+		text.setText(item.getText(column));
+		text.addListener(SWT.Modify, listener);
+		text.setBackground(SELECTED_COLOR);
+		editor.setEditor(text, item, column);
+		return text;
+	}
+
+	/**
+	 * Disposes the control that the editor has open, if any.
+	 */
+	protected static void disposeEditor(ControlEditor editor) {
+		if (editor.getEditor() != null) {
+			editor.getEditor().dispose();
+		}
+	}
+
+	protected static Button createButton(Composite parent, String key) {
+		Button button = new Button(parent, SWT.PUSH);
+		button.setText(IceMessagesManager.getMessage(key));
+		GridData data = new GridData(SWT.LEFT, SWT.TOP, false, false);
+		data.widthHint = BUTTON_WIDTH;
+		button.setLayoutData(data);
+		return button;
 	}
 }

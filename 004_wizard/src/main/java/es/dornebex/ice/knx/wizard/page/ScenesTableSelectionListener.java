@@ -200,6 +200,9 @@ class ScenesTableSelectionListener extends SelectionAdapter implements
 					comboDpt.getText());
 			sceneWizardPage.selectedScene.setDpt(DataPointType.get(comboDpt
 					.getText()));
+		} else if (me.widget == sceneWizardPage.scenesTableMinorTypeCombo) {
+			sceneWizardPage.scenesTableMinorTypeEditor.getItem().setText(4, sceneWizardPage.scenesTableMinorTypeCombo.getText());
+			sceneWizardPage.selectedScene.setMinorType(DptMinorType.get(sceneWizardPage.scenesTableMinorTypeCombo.getText()));
 		} else if (me.widget == sceneWizardPage.scenesTableValueText) {
 			// Actualiza el valor (Value) del Table Item seleccionado
 			Text textValue = (Text) sceneWizardPage.scenesTableValueEditor

@@ -1,0 +1,251 @@
+package es.dornebex.ice.knx.wizard.page;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import es.dornebex.ice.knx.DataPointType;
+import es.dornebex.ice.knx.Device;
+import es.dornebex.ice.knx.DeviceType;
+import es.dornebex.ice.knx.DptMinorType;
+import es.dornebex.ice.knx.KnxConfiguration;
+import es.dornebex.ice.knx.KnxScene;
+import es.dornebex.ice.knx.Location;
+import es.dornebex.ice.knx.validation.adapter.Startup;
+import es.dornebex.ice.knx.wizard.IceWizard;
+import es.dornebex.ice.knx.wizard.WizardDialogs;
+import es.dornebex.ice.knx.wizard.event.LanguageChangedEvent;
+import es.dornebex.ice.knx.wizard.proposal.GroupAdressContentAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.eclipse.emf.ecore.util.EcoreUtil;
+import org.eclipse.jface.wizard.IWizardPage;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.Widget;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The pages in the wizard's dialog, driven through their widgets and listeners. */
+class WizardPagesTest {
+
+	private IceWizard wizard;
+	private WizardDialog dialog;
+
+	@BeforeAll
+	static void registerValidatorAndSpanish() {
+		// as the workbench does when the plug-in starts
+		new Startup().earlyStartup();
+		IceMessagesManager.changeLocale(new Locale("es", "ES"));
+	}
+
+	@BeforeEach
+	void openWizard() {
+		dialog = WizardDialogs.open();
+		wizard = (IceWizard) dialog.getCurrentPage().getWizard();
+	}
+
+	@AfterEach
+	void closeWizard() {
+		// close() would ask the user to confirm the cancel
+		dialog.getShell().getParent().dispose();
+		IceMessagesManager.changeLocale(new Locale("es", "ES"));
+	}
+
+	@Test
+	void sceneAddedAndEditedIsInTheConfiguration() {
+		wizard.getConfiguration().setEsfInformation("Planta baja\n"
+				+ "Planta baja.Salon.0/1/5\tCine salon\tEIS 1 'Switch' (1 Bit)\tLow\n");
+		SceneWizardPage page = (SceneWizardPage) next(wizard.getLoadEsfFileWizardPage());
+		assertEquals(List.of("0/1/5\tCine salon"), page.groupAddressList);
+
+		select(page.addSceneButton);
+		page.scenesTableNameText.setText("Cine");
+		// an ETS proposal accepted in the group address field keeps only the address
+		new GroupAdressContentAdapter().setControlContents(page.scenesTableGroupAddressText, "0/1/5\tCine salon", 0);
+		choose(page.scenesTableDptCombo, "DPT_5");
+		// selecting the row again offers the minor types of the new DPT
+		selectRow(page.scenesTable, 0);
+		choose(page.scenesTableMinorTypeCombo, DptMinorType.DPT_SCALING_5001.getLiteral());
+		page.scenesTableValueText.setText("80");
+		select(page.addAliasButton);
+		page.sceneAliasTableText.setText("Película");
+
+		KnxScene scene = wizard.getConfiguration().getScenes().get(0);
+		assertEquals("Cine", scene.getName());
+		assertEquals("0/1/5", scene.getGroupAddress());
+		assertEquals(DataPointType.DPT_5, scene.getDpt());
+		assertEquals(DptMinorType.DPT_SCALING_5001, scene.getMinorType());
+		assertEquals("80", scene.getValue());
+		assertEquals("Película", scene.getAlternativeNames().get(0).getName());
+		assertNull(page.getErrorMessage());
+
+		// a scaling is 0 to 100
+		page.scenesTableValueText.setText("180");
+		assertEquals(IceMessagesManager.getMessage("SceneWizardPageWrongValueMsg"), page.getErrorMessage());
+	}
+
+	@Test
+	void locationAddedWithAlias() {
+		LocationWizardPage page = (LocationWizardPage) next(wizard.getSceneWizardPage());
+		select(page.addLocationButton);
+		page.locationsTableNameText.setText("Salón");
+		select(page.addAliasButton);
+		page.getLocationAliasTableText().setText("Sala de estar");
+
+		Location location = wizard.getConfiguration().getLocations().get(0);
+		assertEquals("Salón", location.getName());
+		assertEquals("Sala de estar", location.getAlternativeNames().get(0).getName());
+		assertNull(page.getErrorMessage());
+	}
+
+	@Test
+	void locationWithoutNameIsReported() {
+		LocationWizardPage page = (LocationWizardPage) next(wizard.getSceneWizardPage());
+		select(page.addLocationButton);
+		page.locationsTableNameText.setText("Cocina");
+		assertNull(page.getErrorMessage());
+		page.locationsTableNameText.setText("");
+		assertNotNull(page.getErrorMessage());
+	}
+
+	@Test
+	void deviceOfTypeLightGetsCopiesOfTheLightsActionsAndParameters() {
+		Location location = new Location();
+		location.setName("Cocina");
+		wizard.getConfiguration().getLocations().add(location);
+		DeviceWizardPage page = (DeviceWizardPage) next(wizard.getLocationWizardPage());
+		page.locationsCombo.select(0);
+		select(page.locationsCombo);
+		select(page.addDeviceButton);
+		page.devicesTableNameText.setText("Lámpara");
+		DeviceType light = wizard.getDeviceTypeList().getByName("LIGHT");
+		page.devicesTableTypeCombo.setText(light.getLiteral());
+		select(page.devicesTableTypeCombo);
+		select(page.addAliasButton);
+		page.deviceAliasTableText.setText("Luz del techo");
+
+		Device device = location.getDevices().get(0);
+		assertEquals("Lámpara", device.getName());
+		assertSame(light, device.getDeviceType());
+		assertFalse(light.getActions().isEmpty() || light.getParameters().isEmpty());
+		assertTrue(EcoreUtil.equals(light.getActions(), device.getActions()));
+		assertTrue(EcoreUtil.equals(light.getParameters(), device.getParameters()));
+		assertNotSame(light.getParameters().get(0), device.getParameters().get(0));
+		assertEquals("Luz del techo", device.getAlternativeNames().get(0).getName());
+		// the Actions page starts on them
+		assertSame(location, wizard.getCurrentLocation());
+		assertSame(device, wizard.getCurrentDevice());
+	}
+
+	@Test
+	void savedAziLoadsThroughTheLoadPage(@TempDir File dir) throws Exception {
+		KnxConfiguration saved = new KnxConfiguration();
+		saved.setLanguage("de");
+		Location kitchen = new Location();
+		kitchen.setName("Küche");
+		saved.getLocations().add(kitchen);
+		File azi = new File(dir, "haus.azi");
+		WizardDialogs.writeAzi(saved, azi);
+
+		LoadConfigurationFileWizardPage page = wizard.getLoadConfigurationFileWizardPage();
+		dialog.showPage(page);
+		page.loadConfiguration(azi.getPath());
+
+		assertEquals("Küche", wizard.getConfiguration().getLocations().get(0).getName());
+		assertEquals("de", wizard.getLocale().getLanguage());
+		LocationWizardPage locations = (LocationWizardPage) next(wizard.getSceneWizardPage());
+		assertEquals("Küche", locations.locationsTable.getItem(0).getText(0));
+	}
+
+	@Test
+	void pagesShowTheirTextsInSpanishAndGerman() {
+		List<IceWizardPage> pages = List.of(wizard.getLoadConfigurationFileWizardPage(), wizard.getSceneWizardPage(),
+				wizard.getLocationWizardPage(), wizard.getDeviceWizardPage());
+		List<String> spanish = texts(pages);
+		wizard.setLocale(Locale.GERMAN);
+		IceMessagesManager.changeLocale(Locale.GERMAN);
+		wizard.fireLanguageChangedEvent(new LanguageChangedEvent(this));
+		List<String> german = texts(pages);
+
+		// no "key?" of a missing message, no UTF-8 read as ISO-8859-1
+		for (List<String> texts : List.of(spanish, german)) {
+			for (String text : texts) {
+				assertFalse(text.endsWith("?") || text.contains("Ã"), text);
+			}
+		}
+		assertNotEquals(spanish, german);
+		assertTrue(spanish.contains("Añadir") && spanish.contains("Descripción"));
+		assertTrue(german.contains("Hinzufügen") && german.contains("Räume"));
+	}
+
+	/** Moves on as the Next button does, through the page's getNextPage. */
+	private IWizardPage next(IceWizardPage page) {
+		IWizardPage nextPage = page.getNextPage();
+		dialog.showPage(nextPage);
+		return nextPage;
+	}
+
+	private static void select(Widget widget) {
+		widget.notifyListeners(SWT.Selection, new Event());
+	}
+
+	private static void selectRow(Table table, int index) {
+		Event event = new Event();
+		event.item = table.getItem(index);
+		table.setSelection(index);
+		table.notifyListeners(SWT.Selection, event);
+	}
+
+	/** The scenes table listens to its combos for modifications. */
+	private static void choose(Combo combo, String item) {
+		combo.setText(item);
+		combo.notifyListeners(SWT.Modify, new Event());
+	}
+
+	private static List<String> texts(List<IceWizardPage> pages) {
+		List<String> texts = new ArrayList<String>();
+		for (IceWizardPage page : pages) {
+			texts.add(page.getTitle());
+			texts.add(page.getDescription());
+			collectTexts(page.getControl(), texts);
+		}
+		return texts;
+	}
+
+	private static void collectTexts(Control control, List<String> texts) {
+		if (control instanceof Label) {
+			texts.add(((Label) control).getText());
+		} else if (control instanceof Button) {
+			texts.add(((Button) control).getText());
+		} else if (control instanceof Table) {
+			for (TableColumn column : ((Table) control).getColumns()) {
+				texts.add(column.getText());
+			}
+		} else if (control instanceof Composite) {
+			for (Control child : ((Composite) control).getChildren()) {
+				collectTexts(child, texts);
+			}
+		}
+	}
+}
