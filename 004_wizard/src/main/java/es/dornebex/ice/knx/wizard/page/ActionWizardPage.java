@@ -985,13 +985,17 @@ public class ActionWizardPage extends IceWizardPage implements Listener, Languag
 	
 	@Override
 	public void languageChangedEventOcurred(LanguageChangedEvent e) {
-		// The page name and the column headers are set only at creation and are not refreshed
-		// here.
+		// The page name is set only at creation.
 		setTitle(IceMessagesManager.getMessage(ActionWizardPage.WIZARD_PAGE_TITLE));
 		setDescription(IceMessagesManager.getMessage(ActionWizardPage.WIZARD_PAGE_DESCRIPTION));
 		this.addActionButton.setText(IceMessagesManager.getMessage(ActionWizardPage.ADD_ACTION_BUTTON_LABEL));
 		this.removeActionButton.setText(IceMessagesManager.getMessage(ActionWizardPage.REMOVE_ACTION_BUTTON_LABEL));
 		this.locationLabel.setText(IceMessagesManager.getMessage(ActionWizardPage.LOCATION_LABEL));
 		this.deviceLabel.setText(IceMessagesManager.getMessage(ActionWizardPage.DEVICE_LABEL));
+		this.actionsTree.getColumn(ACTION_TREE_COLUMN_GROUPADDRESS_INDEX).setText(IceMessagesManager.getMessage(ACTION_TREE_COLUMN_GROUPADDRESS));
+		this.actionsTree.getColumn(ACTION_TREE_COLUMN_DPT_INDEX).setText(IceMessagesManager.getMessage(ACTION_TREE_COLUMN_DPT));
+		this.actionsTree.getColumn(ACTION_TREE_COLUMN_MINORTYPE_INDEX).setText(IceMessagesManager.getMessage(ACTION_TREE_COLUMN_MINORTYPE));
+		this.actionsTree.getColumn(ACTION_TREE_COLUMN_VALUE_INDEX).setText(IceMessagesManager.getMessage(ACTION_TREE_COLUMN_VALUE));
+		this.actionsTree.getColumn(ACTION_TREE_COLUMN_LABEL_VALUE_INDEX).setText(IceMessagesManager.getMessage(ACTION_TREE_COLUMN_LABEL_VALUE));
 	}
 }

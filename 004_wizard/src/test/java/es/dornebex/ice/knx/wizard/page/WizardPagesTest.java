@@ -16,18 +16,23 @@ import es.dornebex.ice.knx.DptMinorType;
 import es.dornebex.ice.knx.KnxConfiguration;
 import es.dornebex.ice.knx.KnxScene;
 import es.dornebex.ice.knx.Location;
+import es.dornebex.ice.host.EclipseRuntime;
 import es.dornebex.ice.knx.validation.adapter.Startup;
 import es.dornebex.ice.knx.wizard.IceWizard;
-import es.dornebex.ice.knx.wizard.WizardDialogs;
-import es.dornebex.ice.knx.wizard.event.LanguageChangedEvent;
+import es.dornebex.ice.knx.wizard.ModelIO;
 import es.dornebex.ice.knx.wizard.proposal.GroupAdressContentAdapter;
+import es.dornebex.ice.language.LanguageConstants;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.ResourceBundle;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.eclipse.emf.ecore.util.EcoreUtil;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
@@ -35,10 +40,14 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeColumn;
 import org.eclipse.swt.widgets.Widget;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -61,8 +70,13 @@ class WizardPagesTest {
 
 	@BeforeEach
 	void openWizard() {
-		dialog = WizardDialogs.open();
-		wizard = (IceWizard) dialog.getCurrentPage().getWizard();
+		// the display comes first: JFace's wizard takes its images from it
+		Shell shell = new Shell(Display.getDefault());
+		wizard = new IceWizard();
+		wizard.init(null, StructuredSelection.EMPTY);
+		dialog = new WizardDialog(shell, wizard);
+		// created, not opened, so the test keeps control
+		dialog.create();
 	}
 
 	@AfterEach
@@ -166,7 +180,8 @@ class WizardPagesTest {
 		kitchen.setName("Küche");
 		saved.getLocations().add(kitchen);
 		File azi = new File(dir, "haus.azi");
-		WizardDialogs.writeAzi(saved, azi);
+		EclipseRuntime.start();
+		ModelIO.getInstance().saveConfig("1.2", saved, azi.getPath() + "nAn90", percent -> { });
 
 		LoadConfigurationFileWizardPage page = wizard.getLoadConfigurationFileWizardPage();
 		dialog.showPage(page);
@@ -179,24 +194,27 @@ class WizardPagesTest {
 	}
 
 	@Test
-	void pagesShowTheirTextsInSpanishAndGerman() {
-		List<IceWizardPage> pages = List.of(wizard.getLoadConfigurationFileWizardPage(), wizard.getSceneWizardPage(),
-				wizard.getLocationWizardPage(), wizard.getDeviceWizardPage());
-		List<String> spanish = texts(pages);
-		wizard.setLocale(Locale.GERMAN);
-		IceMessagesManager.changeLocale(Locale.GERMAN);
-		wizard.fireLanguageChangedEvent(new LanguageChangedEvent(this));
-		List<String> german = texts(pages);
+	void languageChosenOnTheMainPageRelabelsEveryPage() {
+		Set<String> spanishOnly = messages(new Locale("es", "ES"));
+		spanishOnly.removeAll(messages(Locale.GERMAN));
+		List<String> spanish = new ArrayList<String>();
+		for (IWizardPage page : wizard.getPages()) {
+			spanish.add(String.join("|", texts(page)));
+		}
+		Combo languages = (Combo) ((Composite) wizard.getPages()[0].getControl()).getChildren()[1];
+		languages.select(languages.indexOf(LanguageConstants.GERMANLITERAL));
+		select(languages);
 
-		// no "key?" of a missing message, no UTF-8 read as ISO-8859-1
-		for (List<String> texts : List.of(spanish, german)) {
-			for (String text : texts) {
-				assertFalse(text.endsWith("?") || text.contains("Ã"), text);
+		for (IWizardPage page : wizard.getPages()) {
+			List<String> german = texts(page);
+			assertNotEquals(spanish.remove(0), String.join("|", german), page.getName());
+			// no "key?" of a missing message, no UTF-8 read as ISO-8859-1, nothing left in Spanish
+			for (String text : german) {
+				assertFalse(text.endsWith("?") || text.contains("Ã") || spanishOnly.contains(text), text);
 			}
 		}
-		assertNotEquals(spanish, german);
-		assertTrue(spanish.contains("Añadir") && spanish.contains("Descripción"));
-		assertTrue(german.contains("Hinzufügen") && german.contains("Räume"));
+		assertTrue(texts(wizard.getLocationWizardPage()).containsAll(List.of("Hinzufügen", "Räume")));
+		assertEquals("Tür", wizard.getDeviceTypeList().getByName("DOOR").getLiteral());
 	}
 
 	/** Moves on as the Next button does, through the page's getNextPage. */
@@ -223,13 +241,18 @@ class WizardPagesTest {
 		combo.notifyListeners(SWT.Modify, new Event());
 	}
 
-	private static List<String> texts(List<IceWizardPage> pages) {
+	/** Every text of the wizard's bundle in that language. */
+	private static Set<String> messages(Locale locale) {
+		IceMessagesManager.changeLocale(locale);
+		return ResourceBundle.getBundle("es.dornebex.ice.knx.wizard.page.messages", locale).keySet().stream()
+				.map(IceMessagesManager::getMessage).collect(Collectors.toSet());
+	}
+
+	private static List<String> texts(IWizardPage page) {
 		List<String> texts = new ArrayList<String>();
-		for (IceWizardPage page : pages) {
-			texts.add(page.getTitle());
-			texts.add(page.getDescription());
-			collectTexts(page.getControl(), texts);
-		}
+		texts.add(page.getTitle());
+		texts.add(page.getDescription());
+		collectTexts(page.getControl(), texts);
 		return texts;
 	}
 
@@ -240,6 +263,10 @@ class WizardPagesTest {
 			texts.add(((Button) control).getText());
 		} else if (control instanceof Table) {
 			for (TableColumn column : ((Table) control).getColumns()) {
+				texts.add(column.getText());
+			}
+		} else if (control instanceof Tree) {
+			for (TreeColumn column : ((Tree) control).getColumns()) {
 				texts.add(column.getText());
 			}
 		} else if (control instanceof Composite) {
