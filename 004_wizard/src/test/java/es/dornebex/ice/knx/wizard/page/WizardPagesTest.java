@@ -87,6 +87,21 @@ class WizardPagesTest {
 	}
 
 	@Test
+	void cancelAsksForConfirmation() {
+		// the question is answered No, with the Escape key, once it is open
+		Display display = Display.getDefault();
+		display.timerExec(1000, () -> {
+			Event key = new Event();
+			key.type = SWT.KeyDown;
+			key.keyCode = SWT.ESC;
+			display.post(key);
+			key.type = SWT.KeyUp;
+			display.post(key);
+		});
+		assertFalse(wizard.performCancel());
+	}
+
+	@Test
 	void sceneAddedAndEditedIsInTheConfiguration() {
 		wizard.getConfiguration().setEsfInformation("Planta baja\n"
 				+ "Planta baja.Salon.0/1/5\tCine salon\tEIS 1 'Switch' (1 Bit)\tLow\n");
