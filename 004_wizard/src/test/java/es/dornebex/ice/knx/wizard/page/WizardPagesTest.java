@@ -13,9 +13,11 @@ import es.dornebex.ice.knx.DataPointType;
 import es.dornebex.ice.knx.Device;
 import es.dornebex.ice.knx.DeviceType;
 import es.dornebex.ice.knx.DptMinorType;
+import es.dornebex.ice.knx.KnxAction;
 import es.dornebex.ice.knx.KnxConfiguration;
 import es.dornebex.ice.knx.KnxScene;
 import es.dornebex.ice.knx.Location;
+import es.dornebex.ice.knx.Value;
 import es.dornebex.ice.host.EclipseRuntime;
 import es.dornebex.ice.knx.validation.adapter.Startup;
 import es.dornebex.ice.knx.wizard.IceWizard;
@@ -48,6 +50,7 @@ import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeColumn;
+import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.swt.widgets.Widget;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -188,6 +191,42 @@ class WizardPagesTest {
 	}
 
 	@Test
+	void actionsAddedEditedAndRemovedOnTheActionsPage() {
+		Location location = new Location();
+		location.setName("Cocina");
+		Device device = new Device();
+		device.setName("Luz");
+		KnxAction switching = new KnxAction();
+		switching.setGroupAddress("1/1/1");
+		device.getActions().add(switching);
+		location.getDevices().add(device);
+		wizard.getConfiguration().getLocations().add(location);
+		wizard.setCurrentLocation(location);
+		wizard.setCurrentDevice(device);
+		ActionWizardPage page = (ActionWizardPage) next(wizard.getDeviceWizardPage());
+
+		// the device's own actions, under the row of no parameter
+		selectTreeItem(page.actionsTree, page.actionsTree.getItem(0));
+		select(button(page, "AddButton"));
+		page.actionsTreeGroupAddressText.setText("1/2/300");
+		assertEquals(IceMessagesManager.getMessage("ActionWizardPageWrongGroupAddressMsg"), page.getErrorMessage());
+		page.actionsTreeGroupAddressText.setText("1/2/3");
+		page.actionsTreeValueText.setText("1-3,5");
+		assertNull(page.getErrorMessage());
+		page.onFinish(true);
+		assertEquals(2, device.getActions().size());
+		KnxAction added = (KnxAction) device.getActions().get(1);
+		assertEquals("1/2/3", added.getGroupAddress());
+		assertEquals(List.of("1", "2", "3", "5"), added.getValues().stream().map(Value::getValue).collect(Collectors.toList()));
+
+		selectTreeItem(page.actionsTree, page.actionsTree.getItem(0).getItem(0));
+		select(button(page, "RemoveButton"));
+		page.onFinish(true);
+		assertEquals(List.of("1/2/3"), device.getActions().stream().map(a -> ((KnxAction) a).getGroupAddress())
+				.collect(Collectors.toList()));
+	}
+
+	@Test
 	void savedAziLoadsThroughTheLoadPage(@TempDir File dir) throws Exception {
 		KnxConfiguration saved = new KnxConfiguration();
 		saved.setLanguage("de");
@@ -248,6 +287,22 @@ class WizardPagesTest {
 		event.item = table.getItem(index);
 		table.setSelection(index);
 		table.notifyListeners(SWT.Selection, event);
+	}
+
+	private static void selectTreeItem(Tree tree, TreeItem item) {
+		Event event = new Event();
+		event.item = item;
+		tree.setSelection(item);
+		tree.notifyListeners(SWT.Selection, event);
+	}
+
+	private static Button button(IWizardPage page, String key) {
+		for (Control child : ((Composite) page.getControl()).getChildren()) {
+			if (child instanceof Button && ((Button) child).getText().equals(IceMessagesManager.getMessage(key))) {
+				return (Button) child;
+			}
+		}
+		throw new AssertionError(key);
 	}
 
 	/** The scenes table listens to its combos for modifications. */
