@@ -28,11 +28,10 @@ public abstract class PointPDUXlator {
 	}
 
 	public void setASDUfromString(String value) throws EICLException {
-		try {
+		calimero(() -> {
 			xlator.setValue(value);
-		} catch (KNXFormatException e) {
-			throw wrap(e);
-		}
+			return null;
+		});
 	}
 
 	/**
@@ -44,7 +43,17 @@ public abstract class PointPDUXlator {
 				: DataUnitBuilder.createAPDU(service, xlator.getData());
 	}
 
-	static EICLException wrap(KNXFormatException e) {
-		return new EICLException(e.getMessage());
+	/** A call to Calimero, which rejects a wrong datapoint type or value. */
+	interface CalimeroCall<T> {
+		T call() throws KNXFormatException;
+	}
+
+	/** Runs the call; Calimero's rejection becomes EICL's exception. */
+	static <T> T calimero(CalimeroCall<T> call) throws EICLException {
+		try {
+			return call.call();
+		} catch (KNXFormatException e) {
+			throw new EICLException(e.getMessage());
+		}
 	}
 }

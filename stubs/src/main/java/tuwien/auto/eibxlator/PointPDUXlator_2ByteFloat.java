@@ -4,29 +4,19 @@
  */
 package tuwien.auto.eibxlator;
 
-import tuwien.auto.calimero.KNXFormatException;
 import tuwien.auto.calimero.dptxlator.DPTXlator2ByteFloat;
 import tuwien.auto.eicl.util.EICLException;
 
 public class PointPDUXlator_2ByteFloat extends PointPDUXlator {
 
 	public PointPDUXlator_2ByteFloat() throws EICLException {
-		super(create());
-	}
-
-	private static DPTXlator2ByteFloat create() throws EICLException {
-		try {
-			return new DPTXlator2ByteFloat(DPTXlator2ByteFloat.DPT_TEMPERATURE);
-		} catch (KNXFormatException e) {
-			throw wrap(e);
-		}
+		super(calimero(() -> new DPTXlator2ByteFloat(DPTXlator2ByteFloat.DPT_TEMPERATURE)));
 	}
 
 	public void setASDUfromFloat(float value) throws EICLException {
-		try {
+		calimero(() -> {
 			xlator.setValue(value);
-		} catch (KNXFormatException e) {
-			throw wrap(e);
-		}
+			return null;
+		});
 	}
 }

@@ -4,22 +4,13 @@
  */
 package tuwien.auto.eibxlator;
 
-import tuwien.auto.calimero.KNXFormatException;
 import tuwien.auto.calimero.dptxlator.DPTXlator3BitControlled;
 import tuwien.auto.eicl.util.EICLException;
 
 public class PointPDUXlator_3BitControlled extends PointPDUXlator {
 
 	public PointPDUXlator_3BitControlled(String dptId) throws EICLException {
-		super(create(dptId));
-	}
-
-	private static DPTXlator3BitControlled create(String dptId) throws EICLException {
-		try {
-			return new DPTXlator3BitControlled(dptId);
-		} catch (KNXFormatException e) {
-			throw wrap(e);
-		}
+		super(calimero(() -> new DPTXlator3BitControlled(dptId)));
 	}
 
 	/**

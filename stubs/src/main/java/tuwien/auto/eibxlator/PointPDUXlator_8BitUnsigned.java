@@ -4,21 +4,12 @@
  */
 package tuwien.auto.eibxlator;
 
-import tuwien.auto.calimero.KNXFormatException;
 import tuwien.auto.calimero.dptxlator.DPTXlator8BitUnsigned;
 import tuwien.auto.eicl.util.EICLException;
 
 public class PointPDUXlator_8BitUnsigned extends PointPDUXlator {
 
 	public PointPDUXlator_8BitUnsigned(String dptId) throws EICLException {
-		super(create(dptId));
-	}
-
-	private static DPTXlator8BitUnsigned create(String dptId) throws EICLException {
-		try {
-			return new DPTXlator8BitUnsigned(dptId);
-		} catch (KNXFormatException e) {
-			throw wrap(e);
-		}
+		super(calimero(() -> new DPTXlator8BitUnsigned(dptId)));
 	}
 }

@@ -3,21 +3,12 @@
  */
 package tuwien.auto.eibxlator;
 
-import tuwien.auto.calimero.KNXFormatException;
 import tuwien.auto.calimero.dptxlator.DPTXlatorBoolean;
 import tuwien.auto.eicl.util.EICLException;
 
 public class PointPDUXlator_Boolean extends PointPDUXlator {
 
 	public PointPDUXlator_Boolean(String dptId) throws EICLException {
-		super(create(dptId));
-	}
-
-	private static DPTXlatorBoolean create(String dptId) throws EICLException {
-		try {
-			return new DPTXlatorBoolean(dptId);
-		} catch (KNXFormatException e) {
-			throw wrap(e);
-		}
+		super(calimero(() -> new DPTXlatorBoolean(dptId)));
 	}
 }

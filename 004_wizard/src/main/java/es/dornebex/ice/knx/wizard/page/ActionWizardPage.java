@@ -17,8 +17,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.swt.SWT;
@@ -211,14 +209,7 @@ public class ActionWizardPage extends IceWizardPage implements Listener, Languag
 
 		//Cargar ets information combo	
 		if(getIceWizard().getConfiguration().getEsfInformation()!=null){
-			groupAddressList = new ArrayList<String>();
-			// Keeps only lines of the form "a/b/c<TAB>name", for example "1/2/3\tLight", which
-			// become the group address proposals.
-			Pattern p = Pattern.compile("[0-9]+/[0-9]+/[0-9]+\\t[^\\t]+");
-			Matcher m = p.matcher(getIceWizard().getConfiguration().getEsfInformation());
-			while (m.find()) {
-				groupAddressList.add(m.group());
-			}
+			groupAddressList = getEsfGroupAddresses();
 		}
 
 		//Cargar localizaciones

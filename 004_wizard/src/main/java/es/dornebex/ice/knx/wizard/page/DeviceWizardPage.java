@@ -291,17 +291,8 @@ public class DeviceWizardPage extends IceWizardPage implements Listener, Languag
 		}
 	}
 
-	/**
-	 * Shows the aliases of the selected device, in the order of its alternative names.
-	 */
 	private void fillAliasTable() {
-		disposeDevicesAliasTableWidgetsEditors();
-		this.deviceAliasTable.removeAll();
-		if (this.selectedDevice != null) {
-			for (AlternativeName alias : this.selectedDevice.getAlternativeNames()) {
-				new TableItem(this.deviceAliasTable, SWT.NONE).setText(alias.getName());
-			}
-		}
+		fillAliasTable(this.deviceAliasTable, this.deviceAliasTableEditor, (this.selectedDevice == null) ? null : this.selectedDevice.getAlternativeNames());
 	}
 
 	private void disposeDevicesTableWidgetsEditors() {

@@ -1,11 +1,15 @@
 package es.dornebex.ice.knx.wizard.page;
 
+import es.dornebex.ice.knx.AlternativeName;
 import es.dornebex.ice.knx.wizard.IceWizard;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.eclipse.core.runtime.FileLocator;
 import org.eclipse.emf.common.util.Diagnostic;
@@ -123,6 +127,33 @@ public abstract class IceWizardPage extends WizardPage {
 			return new File(FileLocator.toFileURL(url).getFile());
 		} catch (IOException e) {
 			return null;
+		}
+	}
+
+	/**
+	 * The group address proposals of the ETS information: its lines of the form "a/b/c<TAB>name",
+	 * for example "1/2/3\tLight".
+	 */
+	protected ArrayList<String> getEsfGroupAddresses() {
+		ArrayList<String> groupAddresses = new ArrayList<String>();
+		Matcher m = Pattern.compile("[0-9]+/[0-9]+/[0-9]+\\t[^\\t]+")
+				.matcher(getIceWizard().getConfiguration().getEsfInformation());
+		while (m.find()) {
+			groupAddresses.add(m.group());
+		}
+		return groupAddresses;
+	}
+
+	/**
+	 * Shows the aliases in the alias table, in their order; null shows none.
+	 */
+	protected static void fillAliasTable(Table aliasTable, ControlEditor aliasTableEditor, List<AlternativeName> aliases) {
+		disposeEditor(aliasTableEditor);
+		aliasTable.removeAll();
+		if (aliases != null) {
+			for (AlternativeName alias : aliases) {
+				new TableItem(aliasTable, SWT.NONE).setText((alias.getName() == null) ? "" : alias.getName());
+			}
 		}
 	}
 

@@ -220,17 +220,8 @@ public class LocationWizardPage extends IceWizardPage implements Listener, Langu
 		}
 	}
 
-	/**
-	 * Shows the aliases of the selected location, in the order of its alternative names.
-	 */
 	private void fillAliasTable() {
-		disposeEditor(this.locationAliasTableEditor);
-		this.locationAliasTable.removeAll();
-		if (this.selectedLocation != null) {
-			for (AlternativeName alias : this.selectedLocation.getAlternativeNames()) {
-				new TableItem(this.locationAliasTable, SWT.NONE).setText(alias.getName());
-			}
-		}
+		fillAliasTable(this.locationAliasTable, this.locationAliasTableEditor, (this.selectedLocation == null) ? null : this.selectedLocation.getAlternativeNames());
 	}
 
 	private void disposeLocationsTableWidgetsEditors() {

@@ -9,8 +9,6 @@ import es.dornebex.ice.knx.wizard.proposal.ContentProposalAdapterGroupAddress;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.swt.SWT;
@@ -138,13 +136,7 @@ public class SceneWizardPage extends IceWizardPage implements Listener, Language
 	@Override
 	public void onEnterPage() {
 		if (getIceWizard().getConfiguration().getEsfInformation() != null) {
-			groupAddressList = new ArrayList<String>();
-			// Keeps only lines of the form "a/b/c<TAB>name", as the Actions page does.
-			Pattern p = Pattern.compile("[0-9]+/[0-9]+/[0-9]+\\t[^\\t]+");
-			Matcher m = p.matcher(getIceWizard().getConfiguration().getEsfInformation());
-			while (m.find()) {
-				groupAddressList.add(m.group());
-			}
+			groupAddressList = getEsfGroupAddresses();
 		}
 
 		disposeScenesTableWidgetsEditors();
@@ -267,17 +259,8 @@ public class SceneWizardPage extends IceWizardPage implements Listener, Language
 		return (value == null) ? "" : value;
 	}
 
-	/**
-	 * Shows the aliases of the selected scene, in the order of its alternative names.
-	 */
 	private void fillAliasTable() {
-		disposeEditor(this.sceneAliasTableEditor);
-		this.sceneAliasTable.removeAll();
-		if (this.selectedScene != null) {
-			for (AlternativeName alias : this.selectedScene.getAlternativeNames()) {
-				new TableItem(this.sceneAliasTable, SWT.NONE).setText(text(alias.getName()));
-			}
-		}
+		fillAliasTable(this.sceneAliasTable, this.sceneAliasTableEditor, (this.selectedScene == null) ? null : this.selectedScene.getAlternativeNames());
 	}
 
 	/**
