@@ -232,9 +232,13 @@ public class DeviceWizardPage extends IceWizardPage implements Listener, Languag
 
 	/**
 	 * Gives the selected device the chosen type and copies of the type's actions and parameters, in
-	 * place of those it had.
+	 * place of those it had. The Actions page writes the actions it last showed back into their
+	 * device when it is entered again; entered now without a current device, it lets go of them.
 	 */
 	private void handleDeviceTypeComboEvent() {
+		getIceWizard().setCurrentDevice(null);
+		getIceWizard().getActionWizardPage().onEnterPage();
+		getIceWizard().setCurrentDevice(this.selectedDevice);
 		DeviceType deviceType = getIceWizard().getDeviceTypeList().getByLiteral(this.devicesTableTypeCombo.getText());
 		this.selectedDevice.setDeviceType(deviceType);
 		this.selectedDevice.getActions().clear();

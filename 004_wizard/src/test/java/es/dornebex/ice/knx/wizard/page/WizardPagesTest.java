@@ -188,6 +188,17 @@ class WizardPagesTest {
 		// the Actions page starts on them
 		assertSame(location, wizard.getCurrentLocation());
 		assertSame(device, wizard.getCurrentDevice());
+
+		// a type chosen after the Actions page was shown gives the device that type's actions
+		next(page);
+		dialog.showPage(page);
+		selectRow(page.devicesTable, 0);
+		DeviceType blind = wizard.getDeviceTypeList().getByName("BLIND");
+		page.devicesTableTypeCombo.setText(blind.getLiteral());
+		select(page.devicesTableTypeCombo);
+		next(page);
+		assertTrue(EcoreUtil.equals(blind.getActions(), device.getActions()));
+		assertTrue(EcoreUtil.equals(blind.getParameters(), device.getParameters()));
 	}
 
 	@Test
