@@ -24,10 +24,12 @@ import es.dornebex.ice.language.LanguageConstants;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 
 import javax.swing.event.EventListenerList;
 
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.swt.SWT;
@@ -136,27 +138,23 @@ public class IceWizard extends Wizard implements INewWizard {
 				// The device database file depends on the language
 				deviceDatabasePath = DEV_TYPE_LIST_PATH
 						+ this.locale.getLanguage()
-						+ System.getProperty("file.separator")
+						+ "/"
 						+ DEV_TYPE_LIST_FILE;
 			} else {
 				deviceDatabasePath = DEV_TYPE_LIST_PATH + DEV_TYPE_LIST_FILE;
 			}
 			// If the resource is not found or the XML cannot be read, the exception is caught
 			// below and deviceTypeList keeps its previous value, null at construction.
-			this.deviceTypeList = (DeviceTypeList) xstream
-					.fromXML(getClass().getResourceAsStream(deviceDatabasePath));
+			try (InputStream deviceTypeListStream = getClass().getResourceAsStream(deviceDatabasePath)) {
+				this.deviceTypeList = (DeviceTypeList) xstream.fromXML(deviceTypeListStream);
+			}
 
 		} catch (final Exception e) {
-			// A failure only shows a message. Construction still completes.
-			final MessageBox mb = new MessageBox(getShell(),
-					SWT.OK);
-			mb
-					.setText(IceMessagesManager
-							.getMessage("IceWizardError"));
-			mb
-					.setMessage(IceMessagesManager
-							.getMessage("IceWizardFatalErrorMessage"));
-			mb.open();
+			// A failure only shows a message. Construction still completes; no dialog holds the
+			// wizard yet, so the message has a shell of its own.
+			MessageDialog.openError(getShell(),
+					IceMessagesManager.getMessage("IceWizardError"),
+					IceMessagesManager.getMessage("IceWizardFatalErrorMessage"));
 		}
 
 		// Every load and save path gets this suffix appended before it reaches ModelIO.
@@ -597,11 +595,10 @@ public class IceWizard extends Wizard implements INewWizard {
 			xstream = new XStream();
 			// Unlike the constructor, this always reads from the language subfolder, with no
 			// fallback to the shared file.
-			this.deviceTypeList = (DeviceTypeList) xstream
-					.fromXML(getClass().getResourceAsStream(
-							DEV_TYPE_LIST_PATH + locale.getLanguage()
-									+ System.getProperty("file.separator")
-									+ DEV_TYPE_LIST_FILE));
+			try (InputStream deviceTypeListStream = getClass().getResourceAsStream(
+					DEV_TYPE_LIST_PATH + locale.getLanguage() + "/" + DEV_TYPE_LIST_FILE)) {
+				this.deviceTypeList = (DeviceTypeList) xstream.fromXML(deviceTypeListStream);
+			}
 
 		} catch (final Exception e) {
 			// On failure the previous device type list stays in use, and the configuration

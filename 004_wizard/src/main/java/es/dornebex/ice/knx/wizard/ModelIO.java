@@ -439,10 +439,13 @@ public final class ModelIO {
           continue;
         }
         FileInputStream in = new FileInputStream(filePath);
-        out.putNextEntry(new ZipEntry(fileName));
-        copy(in, out);
-        out.closeEntry();
-        in.close();
+        try {
+          out.putNextEntry(new ZipEntry(fileName));
+          copy(in, out);
+          out.closeEntry();
+        } finally {
+          in.close();
+        }
       }
     } catch (IOException ioex) {
       throw new IceWizardAziFileCreationException(ioex);
@@ -479,8 +482,11 @@ public final class ModelIO {
         // written and loadModel later fails on the missing file.
         if (entry.getName().equals(filename)) {
           OutputStream out = new FileOutputStream(path + File.separatorChar + filename);
-          copy(in, out);
-          out.close();
+          try {
+            copy(in, out);
+          } finally {
+            out.close();
+          }
           in.closeEntry();
           break;
         }
@@ -647,16 +653,23 @@ public final class ModelIO {
     }
     FileInputStream in = null;
     FileOutputStream out = null;
+    boolean copied = false;
     try {
       in = new FileInputStream(filePath);
       out = new FileOutputStream(dir + File.separatorChar + name);
       copy(in, out);
+      copied = true;
     } finally {
       if (in != null) {
         in.close();
       }
       if (out != null) {
         out.close();
+      }
+      // A copy that failed leaves no temporary directory behind.
+      if (!copied) {
+        delete(dir, name);
+        fileTemp.delete();
       }
     }
     // Only MODEL is extracted and loaded; satca, database, grammar and web entries in the archive

@@ -8,6 +8,7 @@ import es.dornebex.ice.knx.util.DeviceTypeList;
 import java.util.Locale;
 
 import org.eclipse.swt.widgets.Display;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
@@ -28,6 +29,24 @@ class IceWizardTest {
 			assertEquals(DeviceTypeFactoryMessagesManager.getName("LightLiteral"), types.getByName("LIGHT").getLiteral());
 			assertEquals(DeviceTypeFactoryMessagesManager.getName("DoorLiteral"), types.getByName("DOOR").getLiteral());
 		} finally {
+			Locale.setDefault(before);
+		}
+	}
+
+	@Test
+	void loadsTheDeviceTypeListsOnAPlatformWithBackslashSeparators() {
+		Display.getDefault();
+		Locale before = Locale.getDefault();
+		String separator = System.getProperty("file.separator");
+		Locale.setDefault(new Locale("es"));
+		System.setProperty("file.separator", "\\");
+		try {
+			IceWizard wizard = new IceWizard();
+			assertEquals(9, wizard.getDeviceTypeList().size());
+			wizard.setLocale(Locale.GERMAN);
+			assertEquals("Tür", wizard.getDeviceTypeList().getByName("DOOR").getLiteral());
+		} finally {
+			System.setProperty("file.separator", separator);
 			Locale.setDefault(before);
 		}
 	}

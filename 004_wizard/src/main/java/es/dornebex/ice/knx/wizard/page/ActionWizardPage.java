@@ -830,7 +830,10 @@ public class ActionWizardPage extends IceWizardPage implements Listener, Languag
 	 * @param event
 	 */
 	private void handleActionsTreeEvent(Event event) {
-		if (this.selectedDevice != null){			
+		if (this.actionsTree.getSelectionCount() == 0) {
+			// A control-click on the only selected row leaves no row, and so no action, selected.
+			this.selectedAction = null;
+		} else if (this.selectedDevice != null){			
 			// Expects a selected row. Tree.indexOf only finds top-level items, so an action row
 			// gives -1 and goes to the else branch.
 			final TreeItem item = this.actionsTree.getSelection()[0];		

@@ -141,9 +141,9 @@ public class LoadEsfFileWizardPage extends IceWizardPage implements Listener, La
 	@Override
     public void onEnterPage(){
 		if (getIceWizard().getConfiguration().getEsfInformation() != null){
-			// Stored ESF text keeps only "\n" line ends; converting them back to the platform
-			// separator makes the multi-line text show the lines as they were loaded.
-			esfText.setText(getIceWizard().getConfiguration().getEsfInformation().replace("\n",System.getProperty("line.separator")));
+			// Stored ESF text ends its lines with "\n" or with the platform separator it was loaded
+			// with; both show as the platform separator, so the lines appear as they were loaded.
+			esfText.setText(getIceWizard().getConfiguration().getEsfInformation().replaceAll("\r?\n",System.getProperty("line.separator")));
 	    }
 	}
 
@@ -151,10 +151,9 @@ public class LoadEsfFileWizardPage extends IceWizardPage implements Listener, La
 	@Override
 	public void handleEvent(Event event) {
 		if (event.widget == openFileDialogButton){
-	    	fileDialog.open();
-	    	// FileDialog.open returns null on cancel, and getFileName then yields an empty name,
+	    	// FileDialog.open returns null on cancel, while getFileName keeps the last file chosen,
 	    	// so nothing is loaded and the stored ESF information stays as it was.
-	    	if (fileDialog.getFileName() != null && !fileDialog.getFileName().isEmpty()){
+	    	if (fileDialog.open() != null && !fileDialog.getFileName().isEmpty()){
 	    		fileText.setText(fileDialog.getFilterPath() + File.separatorChar + fileDialog. getFileName());
 	    		//Load full content of file
 	    		try {

@@ -200,6 +200,8 @@ class ScenesTableSelectionListener extends SelectionAdapter implements
 					comboDpt.getText());
 			sceneWizardPage.selectedScene.setDpt(DataPointType.get(comboDpt
 					.getText()));
+			// Los subtipos dependen del DPT
+			fillsMinorTypeCombo();
 		} else if (me.widget == sceneWizardPage.scenesTableMinorTypeCombo) {
 			sceneWizardPage.scenesTableMinorTypeEditor.getItem().setText(4, sceneWizardPage.scenesTableMinorTypeCombo.getText());
 			sceneWizardPage.selectedScene.setMinorType(DptMinorType.get(sceneWizardPage.scenesTableMinorTypeCombo.getText()));

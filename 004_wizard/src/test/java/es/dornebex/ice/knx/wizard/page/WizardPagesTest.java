@@ -18,6 +18,7 @@ import es.dornebex.ice.knx.KnxConfiguration;
 import es.dornebex.ice.knx.KnxScene;
 import es.dornebex.ice.knx.Location;
 import es.dornebex.ice.knx.Value;
+import es.dornebex.ice.knx.util.DptMinorTypeMap;
 import es.dornebex.ice.host.EclipseRuntime;
 import es.dornebex.ice.knx.validation.adapter.Startup;
 import es.dornebex.ice.knx.wizard.IceWizard;
@@ -116,8 +117,9 @@ class WizardPagesTest {
 		// an ETS proposal accepted in the group address field keeps only the address
 		new GroupAdressContentAdapter().setControlContents(page.scenesTableGroupAddressText, "0/1/5\tCine salon", 0);
 		choose(page.scenesTableDptCombo, "DPT_5");
-		// selecting the row again offers the minor types of the new DPT
-		selectRow(page.scenesTable, 0);
+		// the minor type combo offers those of the new DPT
+		assertEquals(DptMinorTypeMap.getMinorType(DataPointType.DPT_5).stream().map(DptMinorType::getLiteral)
+				.collect(Collectors.toList()), List.of(page.scenesTableMinorTypeCombo.getItems()));
 		choose(page.scenesTableMinorTypeCombo, DptMinorType.DPT_SCALING_5001.getLiteral());
 		page.scenesTableValueText.setText("80");
 		select(page.addAliasButton);
@@ -235,6 +237,16 @@ class WizardPagesTest {
 		page.onFinish(true);
 		assertEquals(List.of("1/2/3"), device.getActions().stream().map(a -> ((KnxAction) a).getGroupAddress())
 				.collect(Collectors.toList()));
+
+		// a control-click on the only selected row leaves no action selected, so none is removed
+		TreeItem row = page.actionsTree.getItem(0).getItem(0);
+		selectTreeItem(page.actionsTree, row);
+		page.actionsTree.deselectAll();
+		Event click = new Event();
+		click.item = row;
+		page.actionsTree.notifyListeners(SWT.Selection, click);
+		select(button(page, "RemoveButton"));
+		assertEquals(1, device.getActions().size());
 	}
 
 	@Test
