@@ -135,7 +135,7 @@ public class ExpressionBuilder {
 							aux += " de";
 							expressionIterator.add(aux.trim());
 						}
-					}else if (words.length-i >=3 && (postags[i].toUpperCase().startsWith("NC") || postags[i].toUpperCase().startsWith("AQ")) && postags[i+1].toUpperCase().startsWith("SPS00") && postags[i+2].toUpperCase().startsWith("NCFS000")){
+					}else if (words.length-i >=3 && (postags[i].toUpperCase().startsWith("NC") || postags[i].toUpperCase().startsWith("AQ")) && postags[i+1].toUpperCase().startsWith("SPS00") && postags[i+2].toUpperCase().startsWith("NCMS000")){
 						ListIterator<String> expressionIterator = newExpressions.listIterator();
 						while (expressionIterator.hasNext()) {
 							String expression = expressionIterator.next();

@@ -50,8 +50,8 @@ public class SynonymMap {
 	 * @return
 	 */
 	public String[] getSynonyms(String term) {
-		// Lookup is by collation key, but the exclusion below uses exact equals, so an accent
-		// variant of the term is returned as its own synonym.
+		// Lookup and exclusion both go by the collator, so a case or accent variant of the term
+		// is not returned as its own synonym.
 		Integer key = keys.get(collator.getCollationKey(term));
 		if (key == null) {
 			return new String[0];
@@ -63,7 +63,7 @@ public class SynonymMap {
 		else {
 			ArrayList<String> rdo = new ArrayList<String>();
 			for (int i = 0; i < synonyms.length; i++){
-				if (!synonyms[i].equals(term)){
+				if (!collator.equals(synonyms[i], term)){
 					rdo.add(synonyms[i]);
 				}
 			}
@@ -91,10 +91,8 @@ public class SynonymMap {
 		int count = 0;
 		int f0 = 0, f1 = 0, f2 = 0, f3 = 0;
 		while (iter.hasNext()) {
-			String word = iter.next() + "";
+			String word = mainTerm.get(iter.next());
 			buf.append(word + ":");
-			// Passes the line id as text, which is looked up as a term; for numeric ids that are
-			// not words the lists are empty.
 			String[] syns = getSynonyms(word);
 			buf.append(Arrays.asList(syns));
 			buf.append("\n");
@@ -193,8 +191,7 @@ public class SynonymMap {
    					break;
    				}
    			}
-   			// An unclosed quote ends parsing, and the pending group of the last line is not
-   			// stored; a final line without a trailing newline is likewise dropped.
+   			// An unclosed quote ends parsing; the pending group of the last line is stored below.
    			if (i >= len){
 				break;
 			}
@@ -215,6 +212,11 @@ public class SynonymMap {
    			}
 			// Avanzar a siguiente termino
 			i++;
+   		}
+   		// The last line may end without a newline
+   		if (sinonimos.size() > 0){
+   			this.synonyms.put(new Integer(line), sinonimos.toArray(new String[sinonimos.size()]));
+   			this.mainTerm.put(new Integer(line), sinonimos.get(0));
    		}
     }
 

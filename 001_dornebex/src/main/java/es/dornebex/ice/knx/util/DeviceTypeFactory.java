@@ -586,8 +586,8 @@ public class DeviceTypeFactory {
 		if (args.length > 3 || args.length == 0) {
 			System.out
 					.println("Uso: java es.dornebex.ice.knx.util.DeviceTypeFactory fichero_salida idioma pa\u00eds");
-			// exitCode is still 0 here, so the usage message exits with success.
-			System.exit(exitCode);
+			// No file is written, so the usage message exits with failure.
+			System.exit(1);
 		} else {
 			if (args.length == 3) {
 				DeviceTypeFactoryMessagesManager.changeLocale(new Locale(

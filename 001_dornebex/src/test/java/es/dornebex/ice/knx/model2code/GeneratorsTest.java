@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -12,10 +14,13 @@ import java.util.Collection;
 
 import org.junit.jupiter.api.Test;
 
+import es.dornebex.ice.knx.AlternativeName;
+import es.dornebex.ice.knx.KnxConfiguration;
 import es.dornebex.ice.knx.KnxModelTest;
 import es.dornebex.ice.knx.model2code.jet.database.KnxConfigurationDatabaseGenerator;
 import es.dornebex.ice.knx.model2code.jet.grammar.KnxConfigurationGrammarGeneratorFactory;
 import es.dornebex.util.ExpressionBuilder;
+import es.dornebex.util.SynonymMap;
 
 public class GeneratorsTest {
 
@@ -26,6 +31,24 @@ public class GeneratorsTest {
 		assertTrue(kitchen.contains("luz de la cocina"), kitchen.toString());
 		assertTrue(ExpressionBuilder.buildExpressions(null, "luz salón", "es").contains("luz del salón"));
 		assertEquals(1, ExpressionBuilder.buildExpressions(null, "Licht Küche", "de").size());
+	}
+
+	@Test
+	public void synonymsOfTheLastLineWithoutNewline() throws Exception {
+		SynonymMap synonyms = new SynonymMap(new ByteArrayInputStream(
+				"'luz','lámpara'\n'salón','sala'".getBytes(StandardCharsets.UTF_8)));
+		assertEquals("luz", synonyms.getMainTerm("lámpara"));
+		assertEquals("salón", synonyms.getMainTerm("sala"));
+	}
+
+	@Test
+	public void germanGrammarNamesTheAliasesOfAParameter() {
+		KnxConfiguration config = KnxModelTest.configuration("de");
+		AlternativeName brightness = new AlternativeName();
+		brightness.setName("helligkeit");
+		// a parameter with no fuzzy value
+		config.getLocations().get(0).getDevices().get(0).getParameters().get(0).getAlternativeNames().add(brightness);
+		assertTrue(KnxConfigurationGrammarGeneratorFactory.create("de").generate(config).contains("helligkeit"));
 	}
 
 	@Test

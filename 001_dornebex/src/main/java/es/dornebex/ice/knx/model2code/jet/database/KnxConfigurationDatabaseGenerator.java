@@ -240,7 +240,7 @@ public class KnxConfigurationDatabaseGenerator
   protected final String TEXT_161 = NL + "\t\tINSERT INTO TIPO_DISPOSITIVO(id, nombre, descripcion, valor_max, valor_min, intensidad_por_defecto, accion_por_defecto)" + NL + "\t\t\tVALUES(";
   protected final String TEXT_162 = ", '";
   protected final String TEXT_163 = "', '";
-  protected final String TEXT_164 = "', 0, 100, 1, ";
+  protected final String TEXT_164 = "', 100, 0, 1, ";
   protected final String TEXT_165 = ");" + NL + "\t\tINSERT INTO DISPOSITIVO(id, localizacion, tipo_dispositivo, nombre, intensidad_actual)" + NL + "\t\t\tVALUES(";
   protected final String TEXT_166 = ", ";
   protected final String TEXT_167 = ", ";
@@ -278,7 +278,7 @@ public class KnxConfigurationDatabaseGenerator
   protected final String TEXT_199 = NL + "\tINSERT INTO TIPO_DISPOSITIVO(id, nombre, descripcion, valor_max, valor_min, intensidad_por_defecto, accion_por_defecto)" + NL + "\t\tVALUES(";
   protected final String TEXT_200 = ", '";
   protected final String TEXT_201 = "', '";
-  protected final String TEXT_202 = "', 0, 100, 1, 1);" + NL + "\t";
+  protected final String TEXT_202 = "', 100, 0, 1, 1);" + NL + "\t";
   protected final String TEXT_203 = NL + "\tINSERT INTO DISPOSITIVO(id, localizacion, tipo_dispositivo, nombre, intensidad_actual)" + NL + "\t\tVALUES(";
   protected final String TEXT_204 = ", ";
   protected final String TEXT_205 = ", ";
@@ -828,22 +828,22 @@ public class KnxConfigurationDatabaseGenerator
      idInstancia++; 
     stringBuffer.append(idInstancia);
     stringBuffer.append(TEXT_127);
-    stringBuffer.append(FuzzyValueType.ALITTLE.getValue());
+    stringBuffer.append(FuzzyValueType.ALOT.getValue());
     stringBuffer.append(TEXT_128);
      idInstancia++; 
     stringBuffer.append(idInstancia);
     stringBuffer.append(TEXT_129);
-    stringBuffer.append(FuzzyValueType.ALITTLE.getValue());
+    stringBuffer.append(FuzzyValueType.ALOT.getValue());
     stringBuffer.append(TEXT_130);
      idInstancia++; 
     stringBuffer.append(idInstancia);
     stringBuffer.append(TEXT_131);
-    stringBuffer.append(FuzzyValueType.ALITTLE.getValue());
+    stringBuffer.append(FuzzyValueType.ALOT.getValue());
     stringBuffer.append(TEXT_132);
      idInstancia++; 
     stringBuffer.append(idInstancia);
     stringBuffer.append(TEXT_133);
-    stringBuffer.append(FuzzyValueType.ALITTLE.getValue());
+    stringBuffer.append(FuzzyValueType.ALOT.getValue());
     stringBuffer.append(TEXT_134);
      idInstancia++; 
     stringBuffer.append(idInstancia);
@@ -1639,9 +1639,10 @@ public class KnxConfigurationDatabaseGenerator
         stringBuffer.append(TEXT_387);
 		}
     } catch(Exception e) {
-    // The marker is appended after whatever partial SQL was produced. Callers receive a string
-    // either way, not an exception.
+    // The marker is appended after whatever partial SQL was produced, and the caller gets the
+    // exception, not a truncated script.
     stringBuffer.append(TEXT_388);
+    throw new IllegalStateException(e);
     }
     stringBuffer.append(TEXT_389);
     return stringBuffer.toString();

@@ -619,7 +619,11 @@ public class KnxConfigurationGermanGrammarGenerator implements KnxConfigurationG
 							}
 							if (isFuzzy) break;
 						}
-						if (!isFuzzy) nfParam.add(parameter.getName());
+						if (!isFuzzy)
+						{
+							nfParam.add(parameter.getName());
+							for (AlternativeName altName : parameter.getAlternativeNames()) nfParam.add(altName.getName());
+						}
 					}
 				}
 			}
