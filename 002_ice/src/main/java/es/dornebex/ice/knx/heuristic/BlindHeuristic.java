@@ -96,11 +96,9 @@ public class BlindHeuristic implements Heuristic {
                             if (close != null) {
                                 parameter.getActions().remove(close);
                             }
-                            // These calls pass the whole set as one element, so they remove
-                            // nothing unless the list holds the set itself; the dimming actions
-                            // stay in the list.
-                            parameter.getActions().remove(upActions);
-                            parameter.getActions().remove(downActions);
+                            // The dimming actions are taken out too and re-added below.
+                            parameter.getActions().removeAll(upActions);
+                            parameter.getActions().removeAll(downActions);
 
                             if (!upActions.isEmpty()) {
                                 for (KnxAction up : upActions) {
