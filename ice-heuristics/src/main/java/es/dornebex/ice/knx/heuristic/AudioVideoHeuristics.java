@@ -58,12 +58,12 @@ public class AudioVideoHeuristics implements Heuristic {
                             if (original.getActionType() == ActionType.DIM_UP) {
                                 // Each dimming action gets an INCREASE or DECREASE twin with the
                                 // same data; the originals stay, so running twice adds duplicates.
-                                Action action = (Action) EcoreUtil.copy(original);
+                                Action action = EcoreUtil.copy(original);
                                 action.setActionType(ActionType.INCREASE);
                                 newActions.add(action);
                             } else {
                                 if (original.getActionType() == ActionType.DIM_DOWN) {
-                                    Action action = (Action) EcoreUtil.copy(original);
+                                    Action action = EcoreUtil.copy(original);
                                     action.setActionType(ActionType.DECREASE);
                                     newActions.add(action);
                                 }

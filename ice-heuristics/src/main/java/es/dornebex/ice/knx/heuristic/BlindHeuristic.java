@@ -109,7 +109,7 @@ public class BlindHeuristic implements Heuristic {
                                         // A DPT 3 up action supersedes the plain open action
                                         open = null;
                                     }
-                                    KnxAction openUp = (KnxAction) EcoreUtil.copy(up);
+                                    KnxAction openUp = EcoreUtil.copy(up);
                                     openUp.setActionType(ActionType.OPEN);
                                     openActions.add(openUp);
                                 }
@@ -120,21 +120,21 @@ public class BlindHeuristic implements Heuristic {
                                         // A DPT 3 down action supersedes the plain close action
                                         close = null;
                                     }
-                                    KnxAction closeDown = (KnxAction) EcoreUtil.copy(down);
+                                    KnxAction closeDown = EcoreUtil.copy(down);
                                     closeDown.setActionType(ActionType.CLOSE);
                                     closeActions.add(closeDown);
                                 }
                             }
 
                             if (open != null) {
-                                KnxAction upOpen = (KnxAction) EcoreUtil.copy(open);
+                                KnxAction upOpen = EcoreUtil.copy(open);
                                 upOpen.setActionType(ActionType.DIM_UP);
                                 // The DIM_UP copy of open goes into the same set as the real up
                                 // actions and is added back with them.
                                 upActions.add(upOpen);
                             }
                             if (close != null) {
-                                KnxAction downClose = (KnxAction) EcoreUtil.copy(close);
+                                KnxAction downClose = EcoreUtil.copy(close);
                                 downClose.setActionType(ActionType.DIM_DOWN);
                                 // The DIM_DOWN copy of close goes into closeActions, not
                                 // downActions; either way it ends up in the parameter's list.

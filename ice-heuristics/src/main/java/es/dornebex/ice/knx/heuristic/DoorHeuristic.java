@@ -67,14 +67,14 @@ public class DoorHeuristic implements Heuristic {
                     // A missing DIM_UP is made from the open action, so dimming up a door opens
                     // it; an existing DIM_UP is kept as is.
                     if (!isDimUp && (open != null)) {
-                        KnxAction tmp = (KnxAction) EcoreUtil.copy(open);
+                        KnxAction tmp = EcoreUtil.copy(open);
                         tmp.setActionType(ActionType.DIM_UP);
                         device.getActions().add(tmp);
                     }
                     // Likewise a missing DIM_DOWN is made from close; no open or close means
                     // nothing is added.
                     if (!isDimDown && (close != null)) {
-                        KnxAction tmp = (KnxAction) EcoreUtil.copy(close);
+                        KnxAction tmp = EcoreUtil.copy(close);
                         tmp.setActionType(ActionType.DIM_DOWN);
                         device.getActions().add(tmp);
                     }

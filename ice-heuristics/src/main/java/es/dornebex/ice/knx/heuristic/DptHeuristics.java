@@ -84,14 +84,14 @@ public class DptHeuristics implements Heuristic {
         if (setAction != null) {
 
             if (upAction == null) {
-                upAction = (KnxAction) EcoreUtil.copy(setAction);
+                upAction = EcoreUtil.copy(setAction);
                 upAction.setActionType(ActionType.DIM_UP);
                 // Adding happens after the loop ends, so the iterator is never used after the list
                 // changes.
                 actions.add(upAction);
             }
             if (downAction == null) {
-                downAction = (KnxAction) EcoreUtil.copy(setAction);
+                downAction = EcoreUtil.copy(setAction);
                 downAction.setActionType(ActionType.DIM_DOWN);
                 actions.add(downAction);
             }

@@ -86,7 +86,7 @@ public class FindActionsFromDptMinorType implements Heuristic {
 		ArrayList<KnxAction> newActions = new ArrayList<KnxAction>();
 		// Copies the action so the caller's list can be cleared without losing the source. Values
 		// are filled only when the copy has none, so given values are kept as they are.
-		KnxAction setAction = (KnxAction) EcoreUtil.copy(knxAction);
+		KnxAction setAction = EcoreUtil.copy(knxAction);
 		setAction.setActionType(ActionType.SET);
 		if (setAction.getValues().isEmpty()
 				&& knxAction.getDptMinorType() == DptMinorType.DPT_VALUE_TEMPERATURE_9001) {
@@ -103,7 +103,7 @@ public class FindActionsFromDptMinorType implements Heuristic {
 
 	private List<KnxAction> getActionsForDpt5(KnxAction knxAction) {
 		ArrayList<KnxAction> newActions = new ArrayList<KnxAction>();
-		KnxAction setAction = (KnxAction) EcoreUtil.copy(knxAction);
+		KnxAction setAction = EcoreUtil.copy(knxAction);
 		setAction.setActionType(ActionType.SET);
 		if (setAction.getValues().isEmpty()
 				&& setAction.getDptMinorType() == DptMinorType.DPT_SCALING_5001) {
@@ -136,17 +136,13 @@ public class FindActionsFromDptMinorType implements Heuristic {
 					&& knxAction.getDptMinorType() != DptMinorType.DPT_DIM_SEND_STYLE_1013
 					&& knxAction.getDptMinorType() != DptMinorType.DPT_INPUT_SOURCE_1014) {
 				if (knxAction.getDptMinorType() == DptMinorType.DPT_STEP_1007) {
-					KnxAction decreaseAction = (KnxAction) EcoreUtil
-							.copy(knxAction);
+					KnxAction decreaseAction = EcoreUtil.copy(knxAction);
 					decreaseAction.setActionType(ActionType.DECREASE);
-					KnxAction backAction = (KnxAction) EcoreUtil
-							.copy(knxAction);
+					KnxAction backAction = EcoreUtil.copy(knxAction);
 					backAction.setActionType(ActionType.MOVE_BACK);
-					KnxAction increaseAction = (KnxAction) EcoreUtil
-							.copy(knxAction);
+					KnxAction increaseAction = EcoreUtil.copy(knxAction);
 					increaseAction.setActionType(ActionType.INCREASE);
-					KnxAction forwardAction = (KnxAction) EcoreUtil
-							.copy(knxAction);
+					KnxAction forwardAction = EcoreUtil.copy(knxAction);
 					forwardAction.setActionType(ActionType.MOVE_FORWARD);
 					if (knxAction.getValues().isEmpty()) {
 						Value decreaseValue = new NumericValue();
@@ -176,10 +172,9 @@ public class FindActionsFromDptMinorType implements Heuristic {
 				} else if (knxAction.getDptMinorType() == DptMinorType.DPT_UP_DOWN_1008) {
 					// Here "0" is tied to DIM_UP and "1" to DIM_DOWN, and the output order depends
 					// on whether values were given.
-					KnxAction upAction = (KnxAction) EcoreUtil.copy(knxAction);
+					KnxAction upAction = EcoreUtil.copy(knxAction);
 					upAction.setActionType(ActionType.DIM_UP);
-					KnxAction downAction = (KnxAction) EcoreUtil
-							.copy(knxAction);
+					KnxAction downAction = EcoreUtil.copy(knxAction);
 					downAction.setActionType(ActionType.DIM_DOWN);
 					if (knxAction.getValues().isEmpty()) {
 						Value upValue = new NumericValue();
@@ -199,11 +194,9 @@ public class FindActionsFromDptMinorType implements Heuristic {
 						}
 					}
 				} else if (knxAction.getDptMinorType() == DptMinorType.DPT_OPEN_CLOSE_1009) {
-					KnxAction openAction = (KnxAction) EcoreUtil
-							.copy(knxAction);
+					KnxAction openAction = EcoreUtil.copy(knxAction);
 					openAction.setActionType(ActionType.OPEN);
-					KnxAction closeAction = (KnxAction) EcoreUtil
-							.copy(knxAction);
+					KnxAction closeAction = EcoreUtil.copy(knxAction);
 					closeAction.setActionType(ActionType.CLOSE);
 					if (knxAction.getValues().isEmpty()) {
 						Value openValue = new NumericValue();
@@ -223,11 +216,9 @@ public class FindActionsFromDptMinorType implements Heuristic {
 						}
 					}
 				} else if (knxAction.getDptMinorType() == DptMinorType.DPT_START_1010) {
-					KnxAction stopAction = (KnxAction) EcoreUtil
-							.copy(knxAction);
+					KnxAction stopAction = EcoreUtil.copy(knxAction);
 					stopAction.setActionType(ActionType.STOP);
-					KnxAction startAction = (KnxAction) EcoreUtil
-							.copy(knxAction);
+					KnxAction startAction = EcoreUtil.copy(knxAction);
 					startAction.setActionType(ActionType.START);
 					if (knxAction.getValues().isEmpty()) {
 						Value stopValue = new NumericValue();
@@ -250,9 +241,9 @@ public class FindActionsFromDptMinorType implements Heuristic {
 			}
 		} else {
 			// Switch and enable: "0" turns off and "1" turns on.
-			KnxAction offAction = (KnxAction) EcoreUtil.copy(knxAction);
+			KnxAction offAction = EcoreUtil.copy(knxAction);
 			offAction.setActionType(ActionType.TURN_OFF);
-			KnxAction onAction = (KnxAction) EcoreUtil.copy(knxAction);
+			KnxAction onAction = EcoreUtil.copy(knxAction);
 			onAction.setActionType(ActionType.TURN_ON);
 			if (knxAction.getValues().isEmpty()) {
 				Value offValue = new NumericValue();
@@ -296,9 +287,9 @@ public class FindActionsFromDptMinorType implements Heuristic {
 	private List<KnxAction> getActionsForDpt3(KnxAction knxAction) {
 		ArrayList<KnxAction> newActions = new ArrayList<KnxAction>();
 		if (knxAction.getDptMinorType() == DptMinorType.DPT_CONTROL_DIMMING_3007) {
-			KnxAction increaseAction = (KnxAction) EcoreUtil.copy(knxAction);
+			KnxAction increaseAction = EcoreUtil.copy(knxAction);
 			increaseAction.setActionType(ActionType.DIM_UP);
-			KnxAction decreaseAction = (KnxAction) EcoreUtil.copy(knxAction);
+			KnxAction decreaseAction = EcoreUtil.copy(knxAction);
 			decreaseAction.setActionType(ActionType.DIM_DOWN);
 			if (knxAction.getValues().isEmpty()) {
 				addDimmerFuzzyValues(increaseAction);
@@ -307,9 +298,9 @@ public class FindActionsFromDptMinorType implements Heuristic {
 			newActions.add(increaseAction);
 			newActions.add(decreaseAction);
 		} else if (knxAction.getDptMinorType() == DptMinorType.DPT_CONTROL_BLINDS_3008) {
-			KnxAction dimUpAction = (KnxAction) EcoreUtil.copy(knxAction);
+			KnxAction dimUpAction = EcoreUtil.copy(knxAction);
 			dimUpAction.setActionType(ActionType.DIM_UP);
-			KnxAction dimDownAction = (KnxAction) EcoreUtil.copy(knxAction);
+			KnxAction dimDownAction = EcoreUtil.copy(knxAction);
 			dimDownAction.setActionType(ActionType.DIM_DOWN);
 			if (knxAction.getValues().isEmpty()) {
 				addDimmerFuzzyValues(dimUpAction);
@@ -318,7 +309,7 @@ public class FindActionsFromDptMinorType implements Heuristic {
 			newActions.add(dimUpAction);
 			newActions.add(dimDownAction);
 		}
-		KnxAction breakAction = (KnxAction) EcoreUtil.copy(knxAction);
+		KnxAction breakAction = EcoreUtil.copy(knxAction);
 		breakAction.setActionType(ActionType.STOP);
 		FuzzyValue breakActionValue = new FuzzyValue();
 		breakActionValue.setFuzzyValueType(FuzzyValueType.BREAK);

@@ -141,7 +141,7 @@ public class LightHeuristic implements Heuristic {
                 if (knxAction.getDptMinorType() == DptMinorType.DPT_SCALING_5001 && knxAction.getActionType() == ActionType.SET) {
                   // Copied before the type change so the original SET stays a SET; the clone gets
                   // TURN_ON.
-                  turnOnSet = (KnxAction) EcoreUtil.copy(knxAction);
+                  turnOnSet = EcoreUtil.copy(knxAction);
                   turnOnSet.setActionType(ActionType.TURN_ON);
                 }
               }
