@@ -52,9 +52,8 @@ public class CheckLabelValueHeuristic implements Heuristic {
                 if (value instanceof LabelValue) {
                     LabelValue labelValue = (LabelValue) value;
                     if ((labelValue.getLabel() == null) || labelValue.getLabel().isEmpty()) {
-                        String tmp = labelValue.getValue();
                         NumericValue numericValue = new NumericValue();
-                        numericValue.setValue(tmp);
+                        numericValue.setValue(labelValue.getValue());
                         // The list iterator's set replaces the element at the current position, so
                         // the list keeps its size and order.
                         valueIterator.set(numericValue);

@@ -243,9 +243,8 @@ public class GuessNamesHeuristic implements Heuristic {
 	 */
 	private String addSceneNamePrefix(String sceneName,
 			List<AlternativeName> aliases) {
-		String newName = new StringBuilder(String.valueOf(HeuristicsMessages
-				.getMessage(SCENE_LITERAL))).append(" ").append(sceneName)
-				.toString();
+		String newName = HeuristicsMessages.getMessage(SCENE_LITERAL) + " "
+				+ sceneName;
 		boolean duplicated = false;
 		for (AlternativeName alias : aliases) {
 			if (newName.equals(alias.getName())) {

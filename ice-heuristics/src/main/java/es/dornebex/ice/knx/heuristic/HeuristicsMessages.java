@@ -27,7 +27,7 @@ public class HeuristicsMessages {
 			msg = RESOURCE_BUNDLE.getString(key);
 			rdo = new String(msg.getBytes("ISO-8859-1"), "UTF-8");
 		} catch (MissingResourceException e) {
-			return new StringBuilder(String.valueOf(key)).append("?").toString();
+			return key + "?";
 		} catch (UnsupportedEncodingException e) {
 			rdo = msg;
 		}
