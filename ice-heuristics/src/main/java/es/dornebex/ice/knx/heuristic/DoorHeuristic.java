@@ -8,8 +8,6 @@ import es.dornebex.ice.knx.KnxConfiguration;
 import es.dornebex.ice.knx.Location;
 import es.dornebex.ice.util.heuristic.Heuristic;
 
-import java.util.Iterator;
-
 import org.eclipse.emf.ecore.util.EcoreUtil;
 
 /**
@@ -49,8 +47,7 @@ public class DoorHeuristic implements Heuristic {
                     boolean isDimDown = false;
                     KnxAction open = null;
                     KnxAction close = null;
-                    for (Iterator iterator = device.getActions().iterator(); iterator.hasNext();) {
-                        Action current = (Action) iterator.next();
+                    for (Action current : device.getActions()) {
                         // Every action on a door device is assumed to be a KnxAction; any other
                         // kind throws ClassCastException.
                         KnxAction action = (KnxAction) current;
@@ -67,16 +64,16 @@ public class DoorHeuristic implements Heuristic {
                     // A missing DIM_UP is made from the open action, so dimming up a door opens
                     // it; an existing DIM_UP is kept as is.
                     if (!isDimUp && (open != null)) {
-                        KnxAction tmp = EcoreUtil.copy(open);
-                        tmp.setActionType(ActionType.DIM_UP);
-                        device.getActions().add(tmp);
+                        KnxAction dimUp = EcoreUtil.copy(open);
+                        dimUp.setActionType(ActionType.DIM_UP);
+                        device.getActions().add(dimUp);
                     }
                     // Likewise a missing DIM_DOWN is made from close; no open or close means
                     // nothing is added.
                     if (!isDimDown && (close != null)) {
-                        KnxAction tmp = EcoreUtil.copy(close);
-                        tmp.setActionType(ActionType.DIM_DOWN);
-                        device.getActions().add(tmp);
+                        KnxAction dimDown = EcoreUtil.copy(close);
+                        dimDown.setActionType(ActionType.DIM_DOWN);
+                        device.getActions().add(dimDown);
                     }
                 }
             }
