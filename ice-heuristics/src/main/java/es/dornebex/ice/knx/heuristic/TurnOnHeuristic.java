@@ -47,13 +47,13 @@ public class TurnOnHeuristic implements Heuristic {
           if (action.getActionType() == ActionType.TURN_ON) {
             // Only description, group address, DPT and values are carried over; other fields of
             // the TURN_ON are not set on the SET.
-            KnxAction tmp = new KnxAction();
-            tmp.setDescription(action.getDescription());
-            tmp.setGroupAddress(action.getGroupAddress());
-            tmp.setDpt(action.getDpt());
-            tmp.getValues().addAll(EcoreUtil.copyAll(action.getValues()));
-            tmp.setActionType(ActionType.SET);
-            actionIterator.add(tmp);
+            KnxAction setAction = new KnxAction();
+            setAction.setDescription(action.getDescription());
+            setAction.setGroupAddress(action.getGroupAddress());
+            setAction.setDpt(action.getDpt());
+            setAction.getValues().addAll(EcoreUtil.copyAll(action.getValues()));
+            setAction.setActionType(ActionType.SET);
+            actionIterator.add(setAction);
           }
         }
       }
