@@ -49,7 +49,7 @@ public abstract class Action extends EObjectImpl
     // null resets to the default, so actionType is never null.
     actionType = newActionType == null ? ACTION_TYPE_EDEFAULT : newActionType;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 0, oldActionType, actionType));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.ACTION__ACTION_TYPE, oldActionType, actionType));
     }
   }
 
@@ -63,14 +63,14 @@ public abstract class Action extends EObjectImpl
     String oldDescription = description;
     description = newDescription;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 1, oldDescription, description));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.ACTION__DESCRIPTION, oldDescription, description));
     }
   }
 
   public EList<Value> getValues()
   {
     if (values == null) {
-      values = new EObjectContainmentEList<Value>(Value.class, this, 2);
+      values = new EObjectContainmentEList<Value>(Value.class, this, KnxPackage.ACTION__VALUES);
     }
     return values;
   }
@@ -79,7 +79,7 @@ public abstract class Action extends EObjectImpl
   public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs)
   {
     switch (featureID) {
-      case 2: // values
+      case KnxPackage.ACTION__VALUES:
         return ((InternalEList<?>)getValues()).basicRemove(otherEnd, msgs);
     }
     return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -89,11 +89,11 @@ public abstract class Action extends EObjectImpl
   public Object eGet(int featureID, boolean resolve, boolean coreType)
   {
     switch (featureID) {
-      case 0: // actionType
+      case KnxPackage.ACTION__ACTION_TYPE:
         return getActionType();
-      case 1: // description
+      case KnxPackage.ACTION__DESCRIPTION:
         return getDescription();
-      case 2: // values
+      case KnxPackage.ACTION__VALUES:
         return getValues();
     }
     return super.eGet(featureID, resolve, coreType);
@@ -104,13 +104,13 @@ public abstract class Action extends EObjectImpl
   public void eSet(int featureID, Object newValue)
   {
     switch (featureID) {
-      case 0: // actionType
+      case KnxPackage.ACTION__ACTION_TYPE:
         setActionType((ActionType)newValue);
         return;
-      case 1: // description
+      case KnxPackage.ACTION__DESCRIPTION:
         setDescription((String)newValue);
         return;
-      case 2: // values
+      case KnxPackage.ACTION__VALUES:
         getValues().clear();
         getValues().addAll((Collection<? extends Value>)newValue);
         return;
@@ -122,13 +122,13 @@ public abstract class Action extends EObjectImpl
   public void eUnset(int featureID)
   {
     switch (featureID) {
-      case 0: // actionType
+      case KnxPackage.ACTION__ACTION_TYPE:
         setActionType(ACTION_TYPE_EDEFAULT);
         return;
-      case 1: // description
+      case KnxPackage.ACTION__DESCRIPTION:
         setDescription(DESCRIPTION_EDEFAULT);
         return;
-      case 2: // values
+      case KnxPackage.ACTION__VALUES:
         getValues().clear();
         return;
     }
@@ -139,11 +139,11 @@ public abstract class Action extends EObjectImpl
   public boolean eIsSet(int featureID)
   {
     switch (featureID) {
-      case 0: // actionType
+      case KnxPackage.ACTION__ACTION_TYPE:
         return actionType != ACTION_TYPE_EDEFAULT;
-      case 1: // description
+      case KnxPackage.ACTION__DESCRIPTION:
         return DESCRIPTION_EDEFAULT == null ? description != null : !DESCRIPTION_EDEFAULT.equals(description);
-      case 2: // values
+      case KnxPackage.ACTION__VALUES:
         return values != null && !values.isEmpty();
     }
     return super.eIsSet(featureID);

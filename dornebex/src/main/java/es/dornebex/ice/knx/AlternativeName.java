@@ -32,7 +32,7 @@ public class AlternativeName extends EObjectImpl
     String oldName = name;
     name = newName;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 0, oldName, name));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.ALTERNATIVE_NAME__NAME, oldName, name));
     }
   }
 
@@ -40,7 +40,7 @@ public class AlternativeName extends EObjectImpl
   public Object eGet(int featureID, boolean resolve, boolean coreType)
   {
     switch (featureID) {
-      case 0: // name
+      case KnxPackage.ALTERNATIVE_NAME__NAME:
         return getName();
     }
     return super.eGet(featureID, resolve, coreType);
@@ -50,7 +50,7 @@ public class AlternativeName extends EObjectImpl
   public void eSet(int featureID, Object newValue)
   {
     switch (featureID) {
-      case 0: // name
+      case KnxPackage.ALTERNATIVE_NAME__NAME:
         setName((String)newValue);
         return;
     }
@@ -61,7 +61,7 @@ public class AlternativeName extends EObjectImpl
   public void eUnset(int featureID)
   {
     switch (featureID) {
-      case 0: // name
+      case KnxPackage.ALTERNATIVE_NAME__NAME:
         setName(NAME_EDEFAULT);
         return;
     }
@@ -72,7 +72,7 @@ public class AlternativeName extends EObjectImpl
   public boolean eIsSet(int featureID)
   {
     switch (featureID) {
-      case 0: // name
+      case KnxPackage.ALTERNATIVE_NAME__NAME:
         return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT.equals(name);
     }
     return super.eIsSet(featureID);

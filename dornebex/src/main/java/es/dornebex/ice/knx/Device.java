@@ -45,7 +45,7 @@ public class Device extends EObjectImpl
   public EList<Action> getActions()
   {
     if (actions == null) {
-      actions = new EObjectContainmentEList<Action>(Action.class, this, 0);
+      actions = new EObjectContainmentEList<Action>(Action.class, this, KnxPackage.DEVICE__ACTIONS);
     }
     return actions;
   }
@@ -53,7 +53,7 @@ public class Device extends EObjectImpl
   public EList<Parameter> getParameters()
   {
     if (parameters == null) {
-      parameters = new EObjectContainmentEList<Parameter>(Parameter.class, this, 1);
+      parameters = new EObjectContainmentEList<Parameter>(Parameter.class, this, KnxPackage.DEVICE__PARAMETERS);
     }
     return parameters;
   }
@@ -68,7 +68,7 @@ public class Device extends EObjectImpl
     String oldName = name;
     name = newName;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 2, oldName, name));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.DEVICE__NAME, oldName, name));
     }
   }
 
@@ -82,14 +82,14 @@ public class Device extends EObjectImpl
     String oldDescription = description;
     description = newDescription;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 3, oldDescription, description));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.DEVICE__DESCRIPTION, oldDescription, description));
     }
   }
 
   public EList<AlternativeName> getAlternativeNames()
   {
     if (alternativeNames == null) {
-      alternativeNames = new EObjectContainmentEList<AlternativeName>(AlternativeName.class, this, 4);
+      alternativeNames = new EObjectContainmentEList<AlternativeName>(AlternativeName.class, this, KnxPackage.DEVICE__ALTERNATIVE_NAMES);
     }
     return alternativeNames;
   }
@@ -100,7 +100,7 @@ public class Device extends EObjectImpl
       InternalEObject oldDeviceType = (InternalEObject)deviceType;
       deviceType = (DeviceType)eResolveProxy(oldDeviceType);
       if (deviceType != oldDeviceType && eNotificationRequired()) {
-        eNotify(new ENotificationImpl(this, Notification.RESOLVE, 5, oldDeviceType, deviceType));
+        eNotify(new ENotificationImpl(this, Notification.RESOLVE, KnxPackage.DEVICE__DEVICE_TYPE, oldDeviceType, deviceType));
       }
     }
     return deviceType;
@@ -111,7 +111,7 @@ public class Device extends EObjectImpl
     DeviceType oldDeviceType = deviceType;
     deviceType = newDeviceType;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 5, oldDeviceType, deviceType));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.DEVICE__DEVICE_TYPE, oldDeviceType, deviceType));
     }
   }
 
@@ -119,11 +119,11 @@ public class Device extends EObjectImpl
   public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs)
   {
     switch (featureID) {
-      case 0: // actions
+      case KnxPackage.DEVICE__ACTIONS:
         return ((InternalEList<?>)getActions()).basicRemove(otherEnd, msgs);
-      case 1: // parameters
+      case KnxPackage.DEVICE__PARAMETERS:
         return ((InternalEList<?>)getParameters()).basicRemove(otherEnd, msgs);
-      case 4: // alternativeNames
+      case KnxPackage.DEVICE__ALTERNATIVE_NAMES:
         return ((InternalEList<?>)getAlternativeNames()).basicRemove(otherEnd, msgs);
     }
     return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -133,17 +133,17 @@ public class Device extends EObjectImpl
   public Object eGet(int featureID, boolean resolve, boolean coreType)
   {
     switch (featureID) {
-      case 0: // actions
+      case KnxPackage.DEVICE__ACTIONS:
         return getActions();
-      case 1: // parameters
+      case KnxPackage.DEVICE__PARAMETERS:
         return getParameters();
-      case 2: // name
+      case KnxPackage.DEVICE__NAME:
         return getName();
-      case 3: // description
+      case KnxPackage.DEVICE__DESCRIPTION:
         return getDescription();
-      case 4: // alternativeNames
+      case KnxPackage.DEVICE__ALTERNATIVE_NAMES:
         return getAlternativeNames();
-      case 5: // deviceType
+      case KnxPackage.DEVICE__DEVICE_TYPE:
         return resolve ? getDeviceType() : deviceType;
     }
     return super.eGet(featureID, resolve, coreType);
@@ -154,25 +154,25 @@ public class Device extends EObjectImpl
   public void eSet(int featureID, Object newValue)
   {
     switch (featureID) {
-      case 0: // actions
+      case KnxPackage.DEVICE__ACTIONS:
         getActions().clear();
         getActions().addAll((Collection<? extends Action>)newValue);
         return;
-      case 1: // parameters
+      case KnxPackage.DEVICE__PARAMETERS:
         getParameters().clear();
         getParameters().addAll((Collection<? extends Parameter>)newValue);
         return;
-      case 2: // name
+      case KnxPackage.DEVICE__NAME:
         setName((String)newValue);
         return;
-      case 3: // description
+      case KnxPackage.DEVICE__DESCRIPTION:
         setDescription((String)newValue);
         return;
-      case 4: // alternativeNames
+      case KnxPackage.DEVICE__ALTERNATIVE_NAMES:
         getAlternativeNames().clear();
         getAlternativeNames().addAll((Collection<? extends AlternativeName>)newValue);
         return;
-      case 5: // deviceType
+      case KnxPackage.DEVICE__DEVICE_TYPE:
         setDeviceType((DeviceType)newValue);
         return;
     }
@@ -183,22 +183,22 @@ public class Device extends EObjectImpl
   public void eUnset(int featureID)
   {
     switch (featureID) {
-      case 0: // actions
+      case KnxPackage.DEVICE__ACTIONS:
         getActions().clear();
         return;
-      case 1: // parameters
+      case KnxPackage.DEVICE__PARAMETERS:
         getParameters().clear();
         return;
-      case 2: // name
+      case KnxPackage.DEVICE__NAME:
         setName(NAME_EDEFAULT);
         return;
-      case 3: // description
+      case KnxPackage.DEVICE__DESCRIPTION:
         setDescription(DESCRIPTION_EDEFAULT);
         return;
-      case 4: // alternativeNames
+      case KnxPackage.DEVICE__ALTERNATIVE_NAMES:
         getAlternativeNames().clear();
         return;
-      case 5: // deviceType
+      case KnxPackage.DEVICE__DEVICE_TYPE:
         setDeviceType(null);
         return;
     }
@@ -209,17 +209,17 @@ public class Device extends EObjectImpl
   public boolean eIsSet(int featureID)
   {
     switch (featureID) {
-      case 0: // actions
+      case KnxPackage.DEVICE__ACTIONS:
         return actions != null && !actions.isEmpty();
-      case 1: // parameters
+      case KnxPackage.DEVICE__PARAMETERS:
         return parameters != null && !parameters.isEmpty();
-      case 2: // name
+      case KnxPackage.DEVICE__NAME:
         return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT.equals(name);
-      case 3: // description
+      case KnxPackage.DEVICE__DESCRIPTION:
         return DESCRIPTION_EDEFAULT == null ? description != null : !DESCRIPTION_EDEFAULT.equals(description);
-      case 4: // alternativeNames
+      case KnxPackage.DEVICE__ALTERNATIVE_NAMES:
         return alternativeNames != null && !alternativeNames.isEmpty();
-      case 5: // deviceType
+      case KnxPackage.DEVICE__DEVICE_TYPE:
         return deviceType != null;
     }
     return super.eIsSet(featureID);

@@ -48,7 +48,7 @@ public class DeviceType extends EObjectImpl
     String oldName = name;
     name = newName;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 0, oldName, name));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.DEVICE_TYPE__NAME, oldName, name));
     }
   }
 
@@ -62,14 +62,14 @@ public class DeviceType extends EObjectImpl
     String oldLiteral = literal;
     literal = newLiteral;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 1, oldLiteral, literal));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.DEVICE_TYPE__LITERAL, oldLiteral, literal));
     }
   }
 
   public EList<Parameter> getParameters()
   {
     if (parameters == null) {
-      parameters = new EObjectContainmentEList<Parameter>(Parameter.class, this, 2);
+      parameters = new EObjectContainmentEList<Parameter>(Parameter.class, this, KnxPackage.DEVICE_TYPE__PARAMETERS);
     }
     return parameters;
   }
@@ -77,7 +77,7 @@ public class DeviceType extends EObjectImpl
   public EList<Action> getActions()
   {
     if (actions == null) {
-      actions = new EObjectContainmentEList<Action>(Action.class, this, 3);
+      actions = new EObjectContainmentEList<Action>(Action.class, this, KnxPackage.DEVICE_TYPE__ACTIONS);
     }
     return actions;
   }
@@ -86,9 +86,9 @@ public class DeviceType extends EObjectImpl
   public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs)
   {
     switch (featureID) {
-      case 2: // parameters
+      case KnxPackage.DEVICE_TYPE__PARAMETERS:
         return ((InternalEList<?>)getParameters()).basicRemove(otherEnd, msgs);
-      case 3: // actions
+      case KnxPackage.DEVICE_TYPE__ACTIONS:
         return ((InternalEList<?>)getActions()).basicRemove(otherEnd, msgs);
     }
     return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -98,13 +98,13 @@ public class DeviceType extends EObjectImpl
   public Object eGet(int featureID, boolean resolve, boolean coreType)
   {
     switch (featureID) {
-      case 0: // name
+      case KnxPackage.DEVICE_TYPE__NAME:
         return getName();
-      case 1: // literal
+      case KnxPackage.DEVICE_TYPE__LITERAL:
         return getLiteral();
-      case 2: // parameters
+      case KnxPackage.DEVICE_TYPE__PARAMETERS:
         return getParameters();
-      case 3: // actions
+      case KnxPackage.DEVICE_TYPE__ACTIONS:
         return getActions();
     }
     return super.eGet(featureID, resolve, coreType);
@@ -115,17 +115,17 @@ public class DeviceType extends EObjectImpl
   public void eSet(int featureID, Object newValue)
   {
     switch (featureID) {
-      case 0: // name
+      case KnxPackage.DEVICE_TYPE__NAME:
         setName((String)newValue);
         return;
-      case 1: // literal
+      case KnxPackage.DEVICE_TYPE__LITERAL:
         setLiteral((String)newValue);
         return;
-      case 2: // parameters
+      case KnxPackage.DEVICE_TYPE__PARAMETERS:
         getParameters().clear();
         getParameters().addAll((Collection<? extends Parameter>)newValue);
         return;
-      case 3: // actions
+      case KnxPackage.DEVICE_TYPE__ACTIONS:
         getActions().clear();
         getActions().addAll((Collection<? extends Action>)newValue);
         return;
@@ -137,16 +137,16 @@ public class DeviceType extends EObjectImpl
   public void eUnset(int featureID)
   {
     switch (featureID) {
-      case 0: // name
+      case KnxPackage.DEVICE_TYPE__NAME:
         setName(NAME_EDEFAULT);
         return;
-      case 1: // literal
+      case KnxPackage.DEVICE_TYPE__LITERAL:
         setLiteral(LITERAL_EDEFAULT);
         return;
-      case 2: // parameters
+      case KnxPackage.DEVICE_TYPE__PARAMETERS:
         getParameters().clear();
         return;
-      case 3: // actions
+      case KnxPackage.DEVICE_TYPE__ACTIONS:
         getActions().clear();
         return;
     }
@@ -157,13 +157,13 @@ public class DeviceType extends EObjectImpl
   public boolean eIsSet(int featureID)
   {
     switch (featureID) {
-      case 0: // name
+      case KnxPackage.DEVICE_TYPE__NAME:
         return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT.equals(name);
-      case 1: // literal
+      case KnxPackage.DEVICE_TYPE__LITERAL:
         return LITERAL_EDEFAULT == null ? literal != null : !LITERAL_EDEFAULT.equals(literal);
-      case 2: // parameters
+      case KnxPackage.DEVICE_TYPE__PARAMETERS:
         return parameters != null && !parameters.isEmpty();
-      case 3: // actions
+      case KnxPackage.DEVICE_TYPE__ACTIONS:
         return actions != null && !actions.isEmpty();
     }
     return super.eIsSet(featureID);

@@ -33,7 +33,7 @@ public class FuzzyValue extends Value
     fuzzyValueType = newFuzzyValueType == null ? FUZZY_VALUE_TYPE_EDEFAULT : newFuzzyValueType;
     if (eNotificationRequired()) {
       // Feature ID 1 here must match the cases in eGet, eSet, eUnset and eIsSet.
-      eNotify(new ENotificationImpl(this, Notification.SET, 1, oldFuzzyValueType, fuzzyValueType));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.FUZZY_VALUE__FUZZY_VALUE_TYPE, oldFuzzyValueType, fuzzyValueType));
     }
   }
 
@@ -41,7 +41,7 @@ public class FuzzyValue extends Value
   public Object eGet(int featureID, boolean resolve, boolean coreType)
   {
     switch (featureID) {
-      case 1: // fuzzyValueType
+      case KnxPackage.FUZZY_VALUE__FUZZY_VALUE_TYPE:
         return getFuzzyValueType();
     }
     return super.eGet(featureID, resolve, coreType);
@@ -51,7 +51,7 @@ public class FuzzyValue extends Value
   public void eSet(int featureID, Object newValue)
   {
     switch (featureID) {
-      case 1: // fuzzyValueType
+      case KnxPackage.FUZZY_VALUE__FUZZY_VALUE_TYPE:
         setFuzzyValueType((FuzzyValueType)newValue);
         return;
     }
@@ -62,7 +62,7 @@ public class FuzzyValue extends Value
   public void eUnset(int featureID)
   {
     switch (featureID) {
-      case 1: // fuzzyValueType
+      case KnxPackage.FUZZY_VALUE__FUZZY_VALUE_TYPE:
         setFuzzyValueType(FUZZY_VALUE_TYPE_EDEFAULT);
         return;
     }
@@ -73,7 +73,7 @@ public class FuzzyValue extends Value
   public boolean eIsSet(int featureID)
   {
     switch (featureID) {
-      case 1: // fuzzyValueType
+      case KnxPackage.FUZZY_VALUE__FUZZY_VALUE_TYPE:
         // Holding ALITTLE reads as unset, whether it was set explicitly or left as the default.
         return fuzzyValueType != FUZZY_VALUE_TYPE_EDEFAULT;
     }

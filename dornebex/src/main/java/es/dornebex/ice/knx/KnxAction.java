@@ -39,7 +39,7 @@ public class KnxAction extends Action
     // Unlike the enum setters, this stores null as given.
     groupAddress = newGroupAddress;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 3, oldGroupAddress, groupAddress));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.KNX_ACTION__GROUP_ADDRESS, oldGroupAddress, groupAddress));
     }
   }
 
@@ -54,7 +54,7 @@ public class KnxAction extends Action
     // null resets to DPT_1, so dpt is never null.
     dpt = newDpt == null ? DPT_EDEFAULT : newDpt;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 4, oldDpt, dpt));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.KNX_ACTION__DPT, oldDpt, dpt));
     }
   }
 
@@ -70,7 +70,7 @@ public class KnxAction extends Action
     // leaves the other unchanged, so a minor type is not tied to its major type here.
     dptMinorType = newDptMinorType == null ? DPT_MINOR_TYPE_EDEFAULT : newDptMinorType;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 5, oldDptMinorType, dptMinorType));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.KNX_ACTION__DPT_MINOR_TYPE, oldDptMinorType, dptMinorType));
     }
   }
 
@@ -78,11 +78,11 @@ public class KnxAction extends Action
   public Object eGet(int featureID, boolean resolve, boolean coreType)
   {
     switch (featureID) {
-      case 3: // groupAddress
+      case KnxPackage.KNX_ACTION__GROUP_ADDRESS:
         return getGroupAddress();
-      case 4: // dpt
+      case KnxPackage.KNX_ACTION__DPT:
         return getDpt();
-      case 5: // dptMinorType
+      case KnxPackage.KNX_ACTION__DPT_MINOR_TYPE:
         return getDptMinorType();
     }
     return super.eGet(featureID, resolve, coreType);
@@ -92,13 +92,13 @@ public class KnxAction extends Action
   public void eSet(int featureID, Object newValue)
   {
     switch (featureID) {
-      case 3: // groupAddress
+      case KnxPackage.KNX_ACTION__GROUP_ADDRESS:
         setGroupAddress((String)newValue);
         return;
-      case 4: // dpt
+      case KnxPackage.KNX_ACTION__DPT:
         setDpt((DataPointType)newValue);
         return;
-      case 5: // dptMinorType
+      case KnxPackage.KNX_ACTION__DPT_MINOR_TYPE:
         setDptMinorType((DptMinorType)newValue);
         return;
     }
@@ -109,13 +109,13 @@ public class KnxAction extends Action
   public void eUnset(int featureID)
   {
     switch (featureID) {
-      case 3: // groupAddress
+      case KnxPackage.KNX_ACTION__GROUP_ADDRESS:
         setGroupAddress(GROUP_ADDRESS_EDEFAULT);
         return;
-      case 4: // dpt
+      case KnxPackage.KNX_ACTION__DPT:
         setDpt(DPT_EDEFAULT);
         return;
-      case 5: // dptMinorType
+      case KnxPackage.KNX_ACTION__DPT_MINOR_TYPE:
         setDptMinorType(DPT_MINOR_TYPE_EDEFAULT);
         return;
     }
@@ -126,12 +126,12 @@ public class KnxAction extends Action
   public boolean eIsSet(int featureID)
   {
     switch (featureID) {
-      case 3: // groupAddress
+      case KnxPackage.KNX_ACTION__GROUP_ADDRESS:
         // Any value other than "" counts as set, including null.
         return GROUP_ADDRESS_EDEFAULT == null ? groupAddress != null : !GROUP_ADDRESS_EDEFAULT.equals(groupAddress);
-      case 4: // dpt
+      case KnxPackage.KNX_ACTION__DPT:
         return dpt != DPT_EDEFAULT;
-      case 5: // dptMinorType
+      case KnxPackage.KNX_ACTION__DPT_MINOR_TYPE:
         return dptMinorType != DPT_MINOR_TYPE_EDEFAULT;
     }
     return super.eIsSet(featureID);

@@ -54,7 +54,7 @@ public class KnxConfiguration extends EObjectImpl implements EObject
     if (locations == null) {
       // Containment list owned by this object under feature ID 0. Adding a Location makes this its
       // container, and EMF first removes it from any previous container.
-      locations = new EObjectContainmentEList<Location>(Location.class, this, 0);
+      locations = new EObjectContainmentEList<Location>(Location.class, this, KnxPackage.KNX_CONFIGURATION__LOCATIONS);
     }
     return locations;
   }
@@ -62,7 +62,7 @@ public class KnxConfiguration extends EObjectImpl implements EObject
   public EList<KnxScene> getScenes()
   {
     if (scenes == null) {
-      scenes = new EObjectContainmentEList<KnxScene>(KnxScene.class, this, 1);
+      scenes = new EObjectContainmentEList<KnxScene>(KnxScene.class, this, KnxPackage.KNX_CONFIGURATION__SCENES);
     }
     return scenes;
   }
@@ -77,7 +77,7 @@ public class KnxConfiguration extends EObjectImpl implements EObject
     String oldEsfInformation = esfInformation;
     esfInformation = newEsfInformation;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 2, oldEsfInformation, esfInformation));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.KNX_CONFIGURATION__ESF_INFORMATION, oldEsfInformation, esfInformation));
     }
   }
 
@@ -91,7 +91,7 @@ public class KnxConfiguration extends EObjectImpl implements EObject
     String oldIceVersion = iceVersion;
     iceVersion = newIceVersion;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 3, oldIceVersion, iceVersion));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.KNX_CONFIGURATION__ICE_VERSION, oldIceVersion, iceVersion));
     }
   }
 
@@ -105,7 +105,7 @@ public class KnxConfiguration extends EObjectImpl implements EObject
     String oldLanguage = language;
     language = newLanguage;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 4, oldLanguage, language));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.KNX_CONFIGURATION__LANGUAGE, oldLanguage, language));
     }
   }
 
@@ -117,9 +117,9 @@ public class KnxConfiguration extends EObjectImpl implements EObject
   public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs)
   {
     switch (featureID) {
-      case 0: // locations
+      case KnxPackage.KNX_CONFIGURATION__LOCATIONS:
         return ((InternalEList<?>)getLocations()).basicRemove(otherEnd, msgs);
-      case 1: // scenes
+      case KnxPackage.KNX_CONFIGURATION__SCENES:
         return ((InternalEList<?>)getScenes()).basicRemove(otherEnd, msgs);
     }
     return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -129,15 +129,15 @@ public class KnxConfiguration extends EObjectImpl implements EObject
   public Object eGet(int featureID, boolean resolve, boolean coreType)
   {
     switch (featureID) {
-      case 0: // locations
+      case KnxPackage.KNX_CONFIGURATION__LOCATIONS:
         return getLocations();
-      case 1: // scenes
+      case KnxPackage.KNX_CONFIGURATION__SCENES:
         return getScenes();
-      case 2: // esfInformation
+      case KnxPackage.KNX_CONFIGURATION__ESF_INFORMATION:
         return getEsfInformation();
-      case 3: // iceVersion
+      case KnxPackage.KNX_CONFIGURATION__ICE_VERSION:
         return getIceVersion();
-      case 4: // language
+      case KnxPackage.KNX_CONFIGURATION__LANGUAGE:
         return getLanguage();
     }
     return super.eGet(featureID, resolve, coreType);
@@ -148,23 +148,23 @@ public class KnxConfiguration extends EObjectImpl implements EObject
   public void eSet(int featureID, Object newValue)
   {
     switch (featureID) {
-      case 0: // locations
+      case KnxPackage.KNX_CONFIGURATION__LOCATIONS:
         // Replaces the contents. Clearing first detaches the old children before the new ones are
         // added.
         getLocations().clear();
         getLocations().addAll((Collection<? extends Location>)newValue);
         return;
-      case 1: // scenes
+      case KnxPackage.KNX_CONFIGURATION__SCENES:
         getScenes().clear();
         getScenes().addAll((Collection<? extends KnxScene>)newValue);
         return;
-      case 2: // esfInformation
+      case KnxPackage.KNX_CONFIGURATION__ESF_INFORMATION:
         setEsfInformation((String)newValue);
         return;
-      case 3: // iceVersion
+      case KnxPackage.KNX_CONFIGURATION__ICE_VERSION:
         setIceVersion((String)newValue);
         return;
-      case 4: // language
+      case KnxPackage.KNX_CONFIGURATION__LANGUAGE:
         setLanguage((String)newValue);
         return;
     }
@@ -175,19 +175,19 @@ public class KnxConfiguration extends EObjectImpl implements EObject
   public void eUnset(int featureID)
   {
     switch (featureID) {
-      case 0: // locations
+      case KnxPackage.KNX_CONFIGURATION__LOCATIONS:
         getLocations().clear();
         return;
-      case 1: // scenes
+      case KnxPackage.KNX_CONFIGURATION__SCENES:
         getScenes().clear();
         return;
-      case 2: // esfInformation
+      case KnxPackage.KNX_CONFIGURATION__ESF_INFORMATION:
         setEsfInformation(ESF_INFORMATION_EDEFAULT);
         return;
-      case 3: // iceVersion
+      case KnxPackage.KNX_CONFIGURATION__ICE_VERSION:
         setIceVersion(ICE_VERSION_EDEFAULT);
         return;
-      case 4: // language
+      case KnxPackage.KNX_CONFIGURATION__LANGUAGE:
         setLanguage(LANGUAGE_EDEFAULT);
         return;
     }
@@ -198,18 +198,18 @@ public class KnxConfiguration extends EObjectImpl implements EObject
   public boolean eIsSet(int featureID)
   {
     switch (featureID) {
-      case 0: // locations
+      case KnxPackage.KNX_CONFIGURATION__LOCATIONS:
         // Reads the field, not the getter, so that asking does not create the list. An empty list
         // counts as unset.
         return locations != null && !locations.isEmpty();
-      case 1: // scenes
+      case KnxPackage.KNX_CONFIGURATION__SCENES:
         return scenes != null && !scenes.isEmpty();
-      case 2: // esfInformation
+      case KnxPackage.KNX_CONFIGURATION__ESF_INFORMATION:
         return ESF_INFORMATION_EDEFAULT == null ? esfInformation != null : !ESF_INFORMATION_EDEFAULT.equals(esfInformation);
-      case 3: // iceVersion
+      case KnxPackage.KNX_CONFIGURATION__ICE_VERSION:
         // Any value other than "" counts as set, including null.
         return ICE_VERSION_EDEFAULT == null ? iceVersion != null : !ICE_VERSION_EDEFAULT.equals(iceVersion);
-      case 4: // language
+      case KnxPackage.KNX_CONFIGURATION__LANGUAGE:
         return LANGUAGE_EDEFAULT == null ? language != null : !LANGUAGE_EDEFAULT.equals(language);
     }
     return super.eIsSet(featureID);

@@ -57,7 +57,7 @@ public class KnxScene extends EObjectImpl
     String oldName = name;
     name = newName;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 0, oldName, name));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.KNX_SCENE__NAME, oldName, name));
     }
   }
 
@@ -72,7 +72,7 @@ public class KnxScene extends EObjectImpl
     // null resets to the default, as in KnxAction.
     dpt = newDpt == null ? DPT_EDEFAULT : newDpt;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 1, oldDpt, dpt));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.KNX_SCENE__DPT, oldDpt, dpt));
     }
   }
 
@@ -86,7 +86,7 @@ public class KnxScene extends EObjectImpl
     DptMinorType oldMinorType = minorType;
     minorType = newMinorType == null ? MINOR_TYPE_EDEFAULT : newMinorType;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 2, oldMinorType, minorType));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.KNX_SCENE__MINOR_TYPE, oldMinorType, minorType));
     }
   }
 
@@ -100,7 +100,7 @@ public class KnxScene extends EObjectImpl
     String oldGroupAddress = groupAddress;
     groupAddress = newGroupAddress;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 3, oldGroupAddress, groupAddress));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.KNX_SCENE__GROUP_ADDRESS, oldGroupAddress, groupAddress));
     }
   }
 
@@ -114,14 +114,14 @@ public class KnxScene extends EObjectImpl
     String oldValue = value;
     value = newValue;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 4, oldValue, value));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.KNX_SCENE__VALUE, oldValue, value));
     }
   }
 
   public EList<AlternativeName> getAlternativeNames()
   {
     if (alternativeNames == null) {
-      alternativeNames = new EObjectContainmentEList<AlternativeName>(AlternativeName.class, this, 5);
+      alternativeNames = new EObjectContainmentEList<AlternativeName>(AlternativeName.class, this, KnxPackage.KNX_SCENE__ALTERNATIVE_NAMES);
     }
     return alternativeNames;
   }
@@ -130,7 +130,7 @@ public class KnxScene extends EObjectImpl
   public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs)
   {
     switch (featureID) {
-      case 5: // alternativeNames
+      case KnxPackage.KNX_SCENE__ALTERNATIVE_NAMES:
         return ((InternalEList<?>)getAlternativeNames()).basicRemove(otherEnd, msgs);
     }
     return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -140,17 +140,17 @@ public class KnxScene extends EObjectImpl
   public Object eGet(int featureID, boolean resolve, boolean coreType)
   {
     switch (featureID) {
-      case 0: // name
+      case KnxPackage.KNX_SCENE__NAME:
         return getName();
-      case 1: // dpt
+      case KnxPackage.KNX_SCENE__DPT:
         return getDpt();
-      case 2: // minorType
+      case KnxPackage.KNX_SCENE__MINOR_TYPE:
         return getMinorType();
-      case 3: // groupAddress
+      case KnxPackage.KNX_SCENE__GROUP_ADDRESS:
         return getGroupAddress();
-      case 4: // value
+      case KnxPackage.KNX_SCENE__VALUE:
         return getValue();
-      case 5: // alternativeNames
+      case KnxPackage.KNX_SCENE__ALTERNATIVE_NAMES:
         return getAlternativeNames();
     }
     return super.eGet(featureID, resolve, coreType);
@@ -161,22 +161,22 @@ public class KnxScene extends EObjectImpl
   public void eSet(int featureID, Object newValue)
   {
     switch (featureID) {
-      case 0: // name
+      case KnxPackage.KNX_SCENE__NAME:
         setName((String)newValue);
         return;
-      case 1: // dpt
+      case KnxPackage.KNX_SCENE__DPT:
         setDpt((DataPointType)newValue);
         return;
-      case 2: // minorType
+      case KnxPackage.KNX_SCENE__MINOR_TYPE:
         setMinorType((DptMinorType)newValue);
         return;
-      case 3: // groupAddress
+      case KnxPackage.KNX_SCENE__GROUP_ADDRESS:
         setGroupAddress((String)newValue);
         return;
-      case 4: // value
+      case KnxPackage.KNX_SCENE__VALUE:
         setValue((String)newValue);
         return;
-      case 5: // alternativeNames
+      case KnxPackage.KNX_SCENE__ALTERNATIVE_NAMES:
         getAlternativeNames().clear();
         getAlternativeNames().addAll((Collection<? extends AlternativeName>)newValue);
         return;
@@ -188,22 +188,22 @@ public class KnxScene extends EObjectImpl
   public void eUnset(int featureID)
   {
     switch (featureID) {
-      case 0: // name
+      case KnxPackage.KNX_SCENE__NAME:
         setName(NAME_EDEFAULT);
         return;
-      case 1: // dpt
+      case KnxPackage.KNX_SCENE__DPT:
         setDpt(DPT_EDEFAULT);
         return;
-      case 2: // minorType
+      case KnxPackage.KNX_SCENE__MINOR_TYPE:
         setMinorType(MINOR_TYPE_EDEFAULT);
         return;
-      case 3: // groupAddress
+      case KnxPackage.KNX_SCENE__GROUP_ADDRESS:
         setGroupAddress(GROUP_ADDRESS_EDEFAULT);
         return;
-      case 4: // value
+      case KnxPackage.KNX_SCENE__VALUE:
         setValue(VALUE_EDEFAULT);
         return;
-      case 5: // alternativeNames
+      case KnxPackage.KNX_SCENE__ALTERNATIVE_NAMES:
         getAlternativeNames().clear();
         return;
     }
@@ -214,17 +214,17 @@ public class KnxScene extends EObjectImpl
   public boolean eIsSet(int featureID)
   {
     switch (featureID) {
-      case 0: // name
+      case KnxPackage.KNX_SCENE__NAME:
         return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT.equals(name);
-      case 1: // dpt
+      case KnxPackage.KNX_SCENE__DPT:
         return dpt != DPT_EDEFAULT;
-      case 2: // minorType
+      case KnxPackage.KNX_SCENE__MINOR_TYPE:
         return minorType != MINOR_TYPE_EDEFAULT;
-      case 3: // groupAddress
+      case KnxPackage.KNX_SCENE__GROUP_ADDRESS:
         return GROUP_ADDRESS_EDEFAULT == null ? groupAddress != null : !GROUP_ADDRESS_EDEFAULT.equals(groupAddress);
-      case 4: // value
+      case KnxPackage.KNX_SCENE__VALUE:
         return VALUE_EDEFAULT == null ? value != null : !VALUE_EDEFAULT.equals(value);
-      case 5: // alternativeNames
+      case KnxPackage.KNX_SCENE__ALTERNATIVE_NAMES:
         return alternativeNames != null && !alternativeNames.isEmpty();
     }
     return super.eIsSet(featureID);

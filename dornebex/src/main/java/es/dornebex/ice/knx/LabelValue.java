@@ -40,14 +40,14 @@ public class LabelValue extends Value
     String oldLabel = label;
     label = newLabel;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 1, oldLabel, label));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.LABEL_VALUE__LABEL, oldLabel, label));
     }
   }
 
   public EList<AlternativeName> getAlternativeNames()
   {
     if (alternativeNames == null) {
-      alternativeNames = new EObjectContainmentEList<AlternativeName>(AlternativeName.class, this, 2);
+      alternativeNames = new EObjectContainmentEList<AlternativeName>(AlternativeName.class, this, KnxPackage.LABEL_VALUE__ALTERNATIVE_NAMES);
     }
     return alternativeNames;
   }
@@ -56,7 +56,7 @@ public class LabelValue extends Value
   public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs)
   {
     switch (featureID) {
-      case 2: // alternativeNames
+      case KnxPackage.LABEL_VALUE__ALTERNATIVE_NAMES:
         return ((InternalEList<?>)getAlternativeNames()).basicRemove(otherEnd, msgs);
     }
     return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -66,9 +66,9 @@ public class LabelValue extends Value
   public Object eGet(int featureID, boolean resolve, boolean coreType)
   {
     switch (featureID) {
-      case 1: // label
+      case KnxPackage.LABEL_VALUE__LABEL:
         return getLabel();
-      case 2: // alternativeNames
+      case KnxPackage.LABEL_VALUE__ALTERNATIVE_NAMES:
         return getAlternativeNames();
     }
     return super.eGet(featureID, resolve, coreType);
@@ -79,10 +79,10 @@ public class LabelValue extends Value
   public void eSet(int featureID, Object newValue)
   {
     switch (featureID) {
-      case 1: // label
+      case KnxPackage.LABEL_VALUE__LABEL:
         setLabel((String)newValue);
         return;
-      case 2: // alternativeNames
+      case KnxPackage.LABEL_VALUE__ALTERNATIVE_NAMES:
         getAlternativeNames().clear();
         getAlternativeNames().addAll((Collection<? extends AlternativeName>)newValue);
         return;
@@ -94,10 +94,10 @@ public class LabelValue extends Value
   public void eUnset(int featureID)
   {
     switch (featureID) {
-      case 1: // label
+      case KnxPackage.LABEL_VALUE__LABEL:
         setLabel(LABEL_EDEFAULT);
         return;
-      case 2: // alternativeNames
+      case KnxPackage.LABEL_VALUE__ALTERNATIVE_NAMES:
         getAlternativeNames().clear();
         return;
     }
@@ -108,9 +108,9 @@ public class LabelValue extends Value
   public boolean eIsSet(int featureID)
   {
     switch (featureID) {
-      case 1: // label
+      case KnxPackage.LABEL_VALUE__LABEL:
         return LABEL_EDEFAULT == null ? label != null : !LABEL_EDEFAULT.equals(label);
-      case 2: // alternativeNames
+      case KnxPackage.LABEL_VALUE__ALTERNATIVE_NAMES:
         return alternativeNames != null && !alternativeNames.isEmpty();
     }
     return super.eIsSet(featureID);

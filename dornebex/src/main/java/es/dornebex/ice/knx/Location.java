@@ -45,7 +45,7 @@ public class Location extends EObjectImpl
   public EList<Device> getDevices()
   {
     if (devices == null) {
-      devices = new EObjectContainmentEList<Device>(Device.class, this, 0);
+      devices = new EObjectContainmentEList<Device>(Device.class, this, KnxPackage.LOCATION__DEVICES);
     }
     return devices;
   }
@@ -53,7 +53,7 @@ public class Location extends EObjectImpl
   public EList<Location> getLocations()
   {
     if (locations == null) {
-      locations = new EObjectContainmentEList<Location>(Location.class, this, 1);
+      locations = new EObjectContainmentEList<Location>(Location.class, this, KnxPackage.LOCATION__LOCATIONS);
     }
     return locations;
   }
@@ -68,7 +68,7 @@ public class Location extends EObjectImpl
     String oldName = name;
     name = newName;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 2, oldName, name));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.LOCATION__NAME, oldName, name));
     }
   }
 
@@ -82,14 +82,14 @@ public class Location extends EObjectImpl
     String oldDescription = description;
     description = newDescription;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 3, oldDescription, description));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.LOCATION__DESCRIPTION, oldDescription, description));
     }
   }
 
   public EList<AlternativeName> getAlternativeNames()
   {
     if (alternativeNames == null) {
-      alternativeNames = new EObjectContainmentEList<AlternativeName>(AlternativeName.class, this, 4);
+      alternativeNames = new EObjectContainmentEList<AlternativeName>(AlternativeName.class, this, KnxPackage.LOCATION__ALTERNATIVE_NAMES);
     }
     return alternativeNames;
   }
@@ -100,7 +100,7 @@ public class Location extends EObjectImpl
       InternalEObject oldDefaultDevice = (InternalEObject)defaultDevice;
       defaultDevice = (Device)eResolveProxy(oldDefaultDevice);
       if (defaultDevice != oldDefaultDevice && eNotificationRequired()) {
-        eNotify(new ENotificationImpl(this, Notification.RESOLVE, 5, oldDefaultDevice, defaultDevice));
+        eNotify(new ENotificationImpl(this, Notification.RESOLVE, KnxPackage.LOCATION__DEFAULT_DEVICE, oldDefaultDevice, defaultDevice));
       }
     }
     return defaultDevice;
@@ -111,7 +111,7 @@ public class Location extends EObjectImpl
     Device oldDefaultDevice = defaultDevice;
     defaultDevice = newDefaultDevice;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 5, oldDefaultDevice, defaultDevice));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.LOCATION__DEFAULT_DEVICE, oldDefaultDevice, defaultDevice));
     }
   }
 
@@ -119,11 +119,11 @@ public class Location extends EObjectImpl
   public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs)
   {
     switch (featureID) {
-      case 0: // devices
+      case KnxPackage.LOCATION__DEVICES:
         return ((InternalEList<?>)getDevices()).basicRemove(otherEnd, msgs);
-      case 1: // locations
+      case KnxPackage.LOCATION__LOCATIONS:
         return ((InternalEList<?>)getLocations()).basicRemove(otherEnd, msgs);
-      case 4: // alternativeNames
+      case KnxPackage.LOCATION__ALTERNATIVE_NAMES:
         return ((InternalEList<?>)getAlternativeNames()).basicRemove(otherEnd, msgs);
     }
     return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -133,17 +133,17 @@ public class Location extends EObjectImpl
   public Object eGet(int featureID, boolean resolve, boolean coreType)
   {
     switch (featureID) {
-      case 0: // devices
+      case KnxPackage.LOCATION__DEVICES:
         return getDevices();
-      case 1: // locations
+      case KnxPackage.LOCATION__LOCATIONS:
         return getLocations();
-      case 2: // name
+      case KnxPackage.LOCATION__NAME:
         return getName();
-      case 3: // description
+      case KnxPackage.LOCATION__DESCRIPTION:
         return getDescription();
-      case 4: // alternativeNames
+      case KnxPackage.LOCATION__ALTERNATIVE_NAMES:
         return getAlternativeNames();
-      case 5: // defaultDevice
+      case KnxPackage.LOCATION__DEFAULT_DEVICE:
         return resolve ? getDefaultDevice() : defaultDevice;
     }
     return super.eGet(featureID, resolve, coreType);
@@ -154,25 +154,25 @@ public class Location extends EObjectImpl
   public void eSet(int featureID, Object newValue)
   {
     switch (featureID) {
-      case 0: // devices
+      case KnxPackage.LOCATION__DEVICES:
         getDevices().clear();
         getDevices().addAll((Collection<? extends Device>)newValue);
         return;
-      case 1: // locations
+      case KnxPackage.LOCATION__LOCATIONS:
         getLocations().clear();
         getLocations().addAll((Collection<? extends Location>)newValue);
         return;
-      case 2: // name
+      case KnxPackage.LOCATION__NAME:
         setName((String)newValue);
         return;
-      case 3: // description
+      case KnxPackage.LOCATION__DESCRIPTION:
         setDescription((String)newValue);
         return;
-      case 4: // alternativeNames
+      case KnxPackage.LOCATION__ALTERNATIVE_NAMES:
         getAlternativeNames().clear();
         getAlternativeNames().addAll((Collection<? extends AlternativeName>)newValue);
         return;
-      case 5: // defaultDevice
+      case KnxPackage.LOCATION__DEFAULT_DEVICE:
         setDefaultDevice((Device)newValue);
         return;
     }
@@ -183,22 +183,22 @@ public class Location extends EObjectImpl
   public void eUnset(int featureID)
   {
     switch (featureID) {
-      case 0: // devices
+      case KnxPackage.LOCATION__DEVICES:
         getDevices().clear();
         return;
-      case 1: // locations
+      case KnxPackage.LOCATION__LOCATIONS:
         getLocations().clear();
         return;
-      case 2: // name
+      case KnxPackage.LOCATION__NAME:
         setName(NAME_EDEFAULT);
         return;
-      case 3: // description
+      case KnxPackage.LOCATION__DESCRIPTION:
         setDescription(DESCRIPTION_EDEFAULT);
         return;
-      case 4: // alternativeNames
+      case KnxPackage.LOCATION__ALTERNATIVE_NAMES:
         getAlternativeNames().clear();
         return;
-      case 5: // defaultDevice
+      case KnxPackage.LOCATION__DEFAULT_DEVICE:
         setDefaultDevice(null);
         return;
     }
@@ -209,17 +209,17 @@ public class Location extends EObjectImpl
   public boolean eIsSet(int featureID)
   {
     switch (featureID) {
-      case 0: // devices
+      case KnxPackage.LOCATION__DEVICES:
         return devices != null && !devices.isEmpty();
-      case 1: // locations
+      case KnxPackage.LOCATION__LOCATIONS:
         return locations != null && !locations.isEmpty();
-      case 2: // name
+      case KnxPackage.LOCATION__NAME:
         return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT.equals(name);
-      case 3: // description
+      case KnxPackage.LOCATION__DESCRIPTION:
         return DESCRIPTION_EDEFAULT == null ? description != null : !DESCRIPTION_EDEFAULT.equals(description);
-      case 4: // alternativeNames
+      case KnxPackage.LOCATION__ALTERNATIVE_NAMES:
         return alternativeNames != null && !alternativeNames.isEmpty();
-      case 5: // defaultDevice
+      case KnxPackage.LOCATION__DEFAULT_DEVICE:
         return defaultDevice != null;
     }
     return super.eIsSet(featureID);

@@ -41,14 +41,14 @@ public class MeasurementUnit extends EObjectImpl
     String oldAbbreviation = abbreviation;
     abbreviation = newAbbreviation;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 0, oldAbbreviation, abbreviation));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.MEASUREMENT_UNIT__ABBREVIATION, oldAbbreviation, abbreviation));
     }
   }
 
   public EList<MeasurementUnitLabel> getMeasurementUnitLabels()
   {
     if (measurementUnitLabels == null) {
-      measurementUnitLabels = new EObjectContainmentEList<MeasurementUnitLabel>(MeasurementUnitLabel.class, this, 1);
+      measurementUnitLabels = new EObjectContainmentEList<MeasurementUnitLabel>(MeasurementUnitLabel.class, this, KnxPackage.MEASUREMENT_UNIT__MEASUREMENT_UNIT_LABELS);
     }
     return measurementUnitLabels;
   }
@@ -57,7 +57,7 @@ public class MeasurementUnit extends EObjectImpl
   public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs)
   {
     switch (featureID) {
-      case 1: // measurementUnitLabels
+      case KnxPackage.MEASUREMENT_UNIT__MEASUREMENT_UNIT_LABELS:
         return ((InternalEList<?>)getMeasurementUnitLabels()).basicRemove(otherEnd, msgs);
     }
     return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -67,9 +67,9 @@ public class MeasurementUnit extends EObjectImpl
   public Object eGet(int featureID, boolean resolve, boolean coreType)
   {
     switch (featureID) {
-      case 0: // abbreviation
+      case KnxPackage.MEASUREMENT_UNIT__ABBREVIATION:
         return getAbbreviation();
-      case 1: // measurementUnitLabels
+      case KnxPackage.MEASUREMENT_UNIT__MEASUREMENT_UNIT_LABELS:
         return getMeasurementUnitLabels();
     }
     return super.eGet(featureID, resolve, coreType);
@@ -80,10 +80,10 @@ public class MeasurementUnit extends EObjectImpl
   public void eSet(int featureID, Object newValue)
   {
     switch (featureID) {
-      case 0: // abbreviation
+      case KnxPackage.MEASUREMENT_UNIT__ABBREVIATION:
         setAbbreviation((String)newValue);
         return;
-      case 1: // measurementUnitLabels
+      case KnxPackage.MEASUREMENT_UNIT__MEASUREMENT_UNIT_LABELS:
         getMeasurementUnitLabels().clear();
         getMeasurementUnitLabels().addAll((Collection<? extends MeasurementUnitLabel>)newValue);
         return;
@@ -95,10 +95,10 @@ public class MeasurementUnit extends EObjectImpl
   public void eUnset(int featureID)
   {
     switch (featureID) {
-      case 0: // abbreviation
+      case KnxPackage.MEASUREMENT_UNIT__ABBREVIATION:
         setAbbreviation(ABBREVIATION_EDEFAULT);
         return;
-      case 1: // measurementUnitLabels
+      case KnxPackage.MEASUREMENT_UNIT__MEASUREMENT_UNIT_LABELS:
         getMeasurementUnitLabels().clear();
         return;
     }
@@ -109,9 +109,9 @@ public class MeasurementUnit extends EObjectImpl
   public boolean eIsSet(int featureID)
   {
     switch (featureID) {
-      case 0: // abbreviation
+      case KnxPackage.MEASUREMENT_UNIT__ABBREVIATION:
         return ABBREVIATION_EDEFAULT == null ? abbreviation != null : !ABBREVIATION_EDEFAULT.equals(abbreviation);
-      case 1: // measurementUnitLabels
+      case KnxPackage.MEASUREMENT_UNIT__MEASUREMENT_UNIT_LABELS:
         return measurementUnitLabels != null && !measurementUnitLabels.isEmpty();
     }
     return super.eIsSet(featureID);

@@ -31,7 +31,7 @@ public class MeasurementUnitLabel extends EObjectImpl
     String oldLabel = label;
     label = newLabel;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 0, oldLabel, label));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.MEASUREMENT_UNIT_LABEL__LABEL, oldLabel, label));
     }
   }
 
@@ -39,7 +39,7 @@ public class MeasurementUnitLabel extends EObjectImpl
   public Object eGet(int featureID, boolean resolve, boolean coreType)
   {
     switch (featureID) {
-      case 0: // label
+      case KnxPackage.MEASUREMENT_UNIT_LABEL__LABEL:
         return getLabel();
     }
     return super.eGet(featureID, resolve, coreType);
@@ -49,7 +49,7 @@ public class MeasurementUnitLabel extends EObjectImpl
   public void eSet(int featureID, Object newValue)
   {
     switch (featureID) {
-      case 0: // label
+      case KnxPackage.MEASUREMENT_UNIT_LABEL__LABEL:
         setLabel((String)newValue);
         return;
     }
@@ -60,7 +60,7 @@ public class MeasurementUnitLabel extends EObjectImpl
   public void eUnset(int featureID)
   {
     switch (featureID) {
-      case 0: // label
+      case KnxPackage.MEASUREMENT_UNIT_LABEL__LABEL:
         setLabel(LABEL_EDEFAULT);
         return;
     }
@@ -71,7 +71,7 @@ public class MeasurementUnitLabel extends EObjectImpl
   public boolean eIsSet(int featureID)
   {
     switch (featureID) {
-      case 0: // label
+      case KnxPackage.MEASUREMENT_UNIT_LABEL__LABEL:
         return LABEL_EDEFAULT == null ? label != null : !LABEL_EDEFAULT.equals(label);
     }
     return super.eIsSet(featureID);

@@ -27,7 +27,7 @@ public class NumericValue extends Value
       InternalEObject oldMeasurementUnit = (InternalEObject)measurementUnit;
       measurementUnit = (MeasurementUnit)eResolveProxy(oldMeasurementUnit);
       if (measurementUnit != oldMeasurementUnit && eNotificationRequired()) {
-        eNotify(new ENotificationImpl(this, Notification.RESOLVE, 1, oldMeasurementUnit, measurementUnit));
+        eNotify(new ENotificationImpl(this, Notification.RESOLVE, KnxPackage.NUMERIC_VALUE__MEASUREMENT_UNIT, oldMeasurementUnit, measurementUnit));
       }
     }
     return measurementUnit;
@@ -38,7 +38,7 @@ public class NumericValue extends Value
     MeasurementUnit oldMeasurementUnit = measurementUnit;
     measurementUnit = newMeasurementUnit;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 1, oldMeasurementUnit, measurementUnit));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.NUMERIC_VALUE__MEASUREMENT_UNIT, oldMeasurementUnit, measurementUnit));
     }
   }
 
@@ -46,7 +46,7 @@ public class NumericValue extends Value
   public Object eGet(int featureID, boolean resolve, boolean coreType)
   {
     switch (featureID) {
-      case 1: // measurementUnit
+      case KnxPackage.NUMERIC_VALUE__MEASUREMENT_UNIT:
         return resolve ? getMeasurementUnit() : measurementUnit;
     }
     return super.eGet(featureID, resolve, coreType);
@@ -56,7 +56,7 @@ public class NumericValue extends Value
   public void eSet(int featureID, Object newValue)
   {
     switch (featureID) {
-      case 1: // measurementUnit
+      case KnxPackage.NUMERIC_VALUE__MEASUREMENT_UNIT:
         setMeasurementUnit((MeasurementUnit)newValue);
         return;
     }
@@ -67,7 +67,7 @@ public class NumericValue extends Value
   public void eUnset(int featureID)
   {
     switch (featureID) {
-      case 1: // measurementUnit
+      case KnxPackage.NUMERIC_VALUE__MEASUREMENT_UNIT:
         setMeasurementUnit(null);
         return;
     }
@@ -78,7 +78,7 @@ public class NumericValue extends Value
   public boolean eIsSet(int featureID)
   {
     switch (featureID) {
-      case 1: // measurementUnit
+      case KnxPackage.NUMERIC_VALUE__MEASUREMENT_UNIT:
         return measurementUnit != null;
     }
     return super.eIsSet(featureID);

@@ -40,7 +40,7 @@ public class Parameter extends EObjectImpl
   public EList<Action> getActions()
   {
     if (actions == null) {
-      actions = new EObjectContainmentEList<Action>(Action.class, this, 0);
+      actions = new EObjectContainmentEList<Action>(Action.class, this, KnxPackage.PARAMETER__ACTIONS);
     }
     return actions;
   }
@@ -55,7 +55,7 @@ public class Parameter extends EObjectImpl
     String oldName = name;
     name = newName;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 1, oldName, name));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.PARAMETER__NAME, oldName, name));
     }
   }
 
@@ -69,14 +69,14 @@ public class Parameter extends EObjectImpl
     String oldDescription = description;
     description = newDescription;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 2, oldDescription, description));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.PARAMETER__DESCRIPTION, oldDescription, description));
     }
   }
 
   public EList<AlternativeName> getAlternativeNames()
   {
     if (alternativeNames == null) {
-      alternativeNames = new EObjectContainmentEList<AlternativeName>(AlternativeName.class, this, 3);
+      alternativeNames = new EObjectContainmentEList<AlternativeName>(AlternativeName.class, this, KnxPackage.PARAMETER__ALTERNATIVE_NAMES);
     }
     return alternativeNames;
   }
@@ -85,9 +85,9 @@ public class Parameter extends EObjectImpl
   public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs)
   {
     switch (featureID) {
-      case 0: // actions
+      case KnxPackage.PARAMETER__ACTIONS:
         return ((InternalEList<?>)getActions()).basicRemove(otherEnd, msgs);
-      case 3: // alternativeNames
+      case KnxPackage.PARAMETER__ALTERNATIVE_NAMES:
         return ((InternalEList<?>)getAlternativeNames()).basicRemove(otherEnd, msgs);
     }
     return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -97,13 +97,13 @@ public class Parameter extends EObjectImpl
   public Object eGet(int featureID, boolean resolve, boolean coreType)
   {
     switch (featureID) {
-      case 0: // actions
+      case KnxPackage.PARAMETER__ACTIONS:
         return getActions();
-      case 1: // name
+      case KnxPackage.PARAMETER__NAME:
         return getName();
-      case 2: // description
+      case KnxPackage.PARAMETER__DESCRIPTION:
         return getDescription();
-      case 3: // alternativeNames
+      case KnxPackage.PARAMETER__ALTERNATIVE_NAMES:
         return getAlternativeNames();
     }
     return super.eGet(featureID, resolve, coreType);
@@ -114,17 +114,17 @@ public class Parameter extends EObjectImpl
   public void eSet(int featureID, Object newValue)
   {
     switch (featureID) {
-      case 0: // actions
+      case KnxPackage.PARAMETER__ACTIONS:
         getActions().clear();
         getActions().addAll((Collection<? extends Action>)newValue);
         return;
-      case 1: // name
+      case KnxPackage.PARAMETER__NAME:
         setName((String)newValue);
         return;
-      case 2: // description
+      case KnxPackage.PARAMETER__DESCRIPTION:
         setDescription((String)newValue);
         return;
-      case 3: // alternativeNames
+      case KnxPackage.PARAMETER__ALTERNATIVE_NAMES:
         getAlternativeNames().clear();
         getAlternativeNames().addAll((Collection<? extends AlternativeName>)newValue);
         return;
@@ -136,16 +136,16 @@ public class Parameter extends EObjectImpl
   public void eUnset(int featureID)
   {
     switch (featureID) {
-      case 0: // actions
+      case KnxPackage.PARAMETER__ACTIONS:
         getActions().clear();
         return;
-      case 1: // name
+      case KnxPackage.PARAMETER__NAME:
         setName(NAME_EDEFAULT);
         return;
-      case 2: // description
+      case KnxPackage.PARAMETER__DESCRIPTION:
         setDescription(DESCRIPTION_EDEFAULT);
         return;
-      case 3: // alternativeNames
+      case KnxPackage.PARAMETER__ALTERNATIVE_NAMES:
         getAlternativeNames().clear();
         return;
     }
@@ -156,13 +156,13 @@ public class Parameter extends EObjectImpl
   public boolean eIsSet(int featureID)
   {
     switch (featureID) {
-      case 0: // actions
+      case KnxPackage.PARAMETER__ACTIONS:
         return actions != null && !actions.isEmpty();
-      case 1: // name
+      case KnxPackage.PARAMETER__NAME:
         return NAME_EDEFAULT == null ? name != null : !NAME_EDEFAULT.equals(name);
-      case 2: // description
+      case KnxPackage.PARAMETER__DESCRIPTION:
         return DESCRIPTION_EDEFAULT == null ? description != null : !DESCRIPTION_EDEFAULT.equals(description);
-      case 3: // alternativeNames
+      case KnxPackage.PARAMETER__ALTERNATIVE_NAMES:
         return alternativeNames != null && !alternativeNames.isEmpty();
     }
     return super.eIsSet(featureID);

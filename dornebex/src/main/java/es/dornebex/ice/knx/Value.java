@@ -32,7 +32,7 @@ public abstract class Value extends EObjectImpl
     String oldValue = value;
     value = newValue;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 0, oldValue, value));
+      eNotify(new ENotificationImpl(this, Notification.SET, KnxPackage.VALUE__VALUE, oldValue, value));
     }
   }
 
@@ -40,7 +40,7 @@ public abstract class Value extends EObjectImpl
   public Object eGet(int featureID, boolean resolve, boolean coreType)
   {
     switch (featureID) {
-      case 0: // value
+      case KnxPackage.VALUE__VALUE:
         return getValue();
     }
     return super.eGet(featureID, resolve, coreType);
@@ -50,7 +50,7 @@ public abstract class Value extends EObjectImpl
   public void eSet(int featureID, Object newValue)
   {
     switch (featureID) {
-      case 0: // value
+      case KnxPackage.VALUE__VALUE:
         setValue((String)newValue);
         return;
     }
@@ -61,7 +61,7 @@ public abstract class Value extends EObjectImpl
   public void eUnset(int featureID)
   {
     switch (featureID) {
-      case 0: // value
+      case KnxPackage.VALUE__VALUE:
         setValue(VALUE_EDEFAULT);
         return;
     }
@@ -72,7 +72,7 @@ public abstract class Value extends EObjectImpl
   public boolean eIsSet(int featureID)
   {
     switch (featureID) {
-      case 0: // value
+      case KnxPackage.VALUE__VALUE:
         // Reads the field: FuzzyValue derives getValue() from its type.
         return VALUE_EDEFAULT == null ? value != null : !VALUE_EDEFAULT.equals(value);
     }
