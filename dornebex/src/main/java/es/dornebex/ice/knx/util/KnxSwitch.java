@@ -96,97 +96,96 @@ public class KnxSwitch<T> {
 	 * @generated
 	 */
 	protected T doSwitch(int classifierID, EObject theEObject) {
-		// Cases are the classifier IDs of the model's classes
 		switch (classifierID) {
-			case 0: {
+			case KnxPackage.LOCATION: {
 				Location location = (Location)theEObject;
 				T result = caseLocation(location);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 1: {
+			case KnxPackage.DEVICE: {
 				Device device = (Device)theEObject;
 				T result = caseDevice(device);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 2: {
+			case KnxPackage.ACTION: {
 				Action action = (Action)theEObject;
 				T result = caseAction(action);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 3: {
+			case KnxPackage.PARAMETER: {
 				Parameter parameter = (Parameter)theEObject;
 				T result = caseParameter(parameter);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 4: {
+			case KnxPackage.VALUE: {
 				Value value = (Value)theEObject;
 				T result = caseValue(value);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 5: {
+			case KnxPackage.LABEL_VALUE: {
 				LabelValue labelValue = (LabelValue)theEObject;
 				T result = caseLabelValue(labelValue);
 				if (result == null) result = caseValue(labelValue);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 6: {
+			case KnxPackage.NUMERIC_VALUE: {
 				NumericValue numericValue = (NumericValue)theEObject;
 				T result = caseNumericValue(numericValue);
 				if (result == null) result = caseValue(numericValue);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 7: {
+			case KnxPackage.FUZZY_VALUE: {
 				FuzzyValue fuzzyValue = (FuzzyValue)theEObject;
 				T result = caseFuzzyValue(fuzzyValue);
 				if (result == null) result = caseValue(fuzzyValue);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 8: {
+			case KnxPackage.KNX_CONFIGURATION: {
 				KnxConfiguration knxConfiguration = (KnxConfiguration)theEObject;
 				T result = caseKnxConfiguration(knxConfiguration);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 9: {
+			case KnxPackage.ALTERNATIVE_NAME: {
 				AlternativeName alternativeName = (AlternativeName)theEObject;
 				T result = caseAlternativeName(alternativeName);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 10: {
+			case KnxPackage.KNX_ACTION: {
 				KnxAction knxAction = (KnxAction)theEObject;
 				T result = caseKnxAction(knxAction);
 				if (result == null) result = caseAction(knxAction);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 11: {
+			case KnxPackage.DEVICE_TYPE: {
 				DeviceType deviceType = (DeviceType)theEObject;
 				T result = caseDeviceType(deviceType);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 12: {
+			case KnxPackage.KNX_SCENE: {
 				KnxScene knxScene = (KnxScene)theEObject;
 				T result = caseKnxScene(knxScene);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 13: {
+			case KnxPackage.MEASUREMENT_UNIT: {
 				MeasurementUnit measurementUnit = (MeasurementUnit)theEObject;
 				T result = caseMeasurementUnit(measurementUnit);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 14: {
+			case KnxPackage.MEASUREMENT_UNIT_LABEL: {
 				MeasurementUnitLabel measurementUnitLabel = (MeasurementUnitLabel)theEObject;
 				T result = caseMeasurementUnitLabel(measurementUnitLabel);
 				if (result == null) result = defaultCase(theEObject);

@@ -102,43 +102,43 @@ public class KnxValidator extends EObjectValidator {
 	 */
 	protected boolean validate(int classifierID, Object value, DiagnosticChain diagnostics, Map<Object, Object> context) {
 		switch (classifierID) {
-			case 0:
+			case KnxPackage.LOCATION:
 				return validateLocation((Location)value, diagnostics, context);
-			case 1:
+			case KnxPackage.DEVICE:
 				return validateDevice((Device)value, diagnostics, context);
-			case 2:
+			case KnxPackage.ACTION:
 				return validateAction((Action)value, diagnostics, context);
-			case 3:
+			case KnxPackage.PARAMETER:
 				return validateParameter((Parameter)value, diagnostics, context);
-			case 4:
+			case KnxPackage.VALUE:
 				return validateValue((Value)value, diagnostics, context);
-			case 5:
+			case KnxPackage.LABEL_VALUE:
 				return validateLabelValue((LabelValue)value, diagnostics, context);
-			case 6:
+			case KnxPackage.NUMERIC_VALUE:
 				return validateNumericValue((NumericValue)value, diagnostics, context);
-			case 7:
+			case KnxPackage.FUZZY_VALUE:
 				return validateFuzzyValue((FuzzyValue)value, diagnostics, context);
-			case 8:
+			case KnxPackage.KNX_CONFIGURATION:
 				return validateKnxConfiguration((KnxConfiguration)value, diagnostics, context);
-			case 9:
+			case KnxPackage.ALTERNATIVE_NAME:
 				return validateAlternativeName((AlternativeName)value, diagnostics, context);
-			case 10:
+			case KnxPackage.KNX_ACTION:
 				return validateKnxAction((KnxAction)value, diagnostics, context);
-			case 11:
+			case KnxPackage.DEVICE_TYPE:
 				return validateDeviceType((DeviceType)value, diagnostics, context);
-			case 12:
+			case KnxPackage.KNX_SCENE:
 				return validateKnxScene((KnxScene)value, diagnostics, context);
-			case 13:
+			case KnxPackage.MEASUREMENT_UNIT:
 				return validateMeasurementUnit((MeasurementUnit)value, diagnostics, context);
-			case 14:
+			case KnxPackage.MEASUREMENT_UNIT_LABEL:
 				return validateMeasurementUnitLabel((MeasurementUnitLabel)value, diagnostics, context);
-			case 15:
+			case KnxPackage.ACTION_TYPE:
 				return validateActionType((ActionType)value, diagnostics, context);
-			case 16:
+			case KnxPackage.FUZZY_VALUE_TYPE:
 				return validateFuzzyValueType((FuzzyValueType)value, diagnostics, context);
-			case 17:
+			case KnxPackage.DATA_POINT_TYPE:
 				return validateDataPointType((DataPointType)value, diagnostics, context);
-			case 18:
+			case KnxPackage.DPT_MINOR_TYPE:
 				return validateDptMinorType((DptMinorType)value, diagnostics, context);
 			default:
 				return true;
