@@ -95,7 +95,7 @@ public class FuzzyValue extends Value
   @Override
   public String getValue() {
     // Decimal form of the enum's int value, e.g. ALITTLE gives "1000005".
-    return new StringBuilder().append(fuzzyValueType.getValue()).toString();
+    return String.valueOf(fuzzyValueType.getValue());
   }
 
 } // FuzzyValue
