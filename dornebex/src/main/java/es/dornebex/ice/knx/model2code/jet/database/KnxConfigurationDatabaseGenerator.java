@@ -524,7 +524,7 @@ public class KnxConfigurationDatabaseGenerator
     // Only "es" and GERMAN get ACCION rows. Any other language produces a script with an empty
     // ACCION table. Both branches use the same numeric ids, so ActionType values written later
     // refer to the same rows whichever language is chosen.
-    if("es".equals(knxConfiguration.getLanguage())) {
+    if(LanguageConstants.SPANISH.equals(knxConfiguration.getLanguage())) {
     stringBuffer.append(TEXT_8);
     stringBuffer.append(0);
     stringBuffer.append(TEXT_9);
@@ -634,7 +634,7 @@ public class KnxConfigurationDatabaseGenerator
     } 
     // Ordinal words and fuzzy quantity words exist only for Spanish. In other languages
     // idInstancia simply continues from the numeric rows.
-    if("es".equals(knxConfiguration.getLanguage())) {
+    if(LanguageConstants.SPANISH.equals(knxConfiguration.getLanguage())) {
     stringBuffer.append(TEXT_54);
      idInstancia++; 
     stringBuffer.append(idInstancia);
