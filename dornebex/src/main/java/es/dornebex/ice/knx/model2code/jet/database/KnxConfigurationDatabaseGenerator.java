@@ -1231,7 +1231,7 @@ public class KnxConfigurationDatabaseGenerator
 					// The label instance is written only the first time the label text is seen,
 					// across all devices and parameters.
 					if (idLabelValue == null) {
-						idLabelValue = new Integer(++idValue);
+						idLabelValue = ++idValue;
 						labelValueMap.put(labelValue.getLabel(), idLabelValue);
 						stringBuffer.append(TEXT_264);
 		                idInstancia++;
@@ -1518,7 +1518,7 @@ public class KnxConfigurationDatabaseGenerator
 		          LabelValue labelValue = (LabelValue) value;
 		          Integer idLabelValue = labelValueMap.get(labelValue.getLabel());
 		          if (idLabelValue == null) {
-		              idLabelValue = new Integer(++idValue);
+		              idLabelValue = ++idValue;
 		              labelValueMap.put(labelValue.getLabel(), idLabelValue);
 		              stringBuffer.append(TEXT_350);
 		                  idInstancia++;
