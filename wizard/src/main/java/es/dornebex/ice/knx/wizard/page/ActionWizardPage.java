@@ -908,7 +908,7 @@ public class ActionWizardPage extends IceWizardPage implements Listener, Languag
 			// also be copied into the device.
 			if (p.getName().equals(IceMessagesManager.getMessage(WITHOUT_PARAMS))){
 				//Copy the parameter with its actions
-				final Parameter copy = (Parameter)EcoreUtil.copy(p); 
+				final Parameter copy = EcoreUtil.copy(p); 
 				//Clear the device actions and store the copied list actions
 				this.selectedDevice.getActions().clear(); 
 				this.selectedDevice.getActions().addAll(copy.getActions());				

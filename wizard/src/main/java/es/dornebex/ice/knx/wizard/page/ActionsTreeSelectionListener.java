@@ -110,7 +110,7 @@ class ActionsTreeSelectionListener extends SelectionAdapter implements ModifyLis
         // Only the first value of the action can carry a label; with no values, or a value that is
         // not a LabelValue, the label is shown in the row but not stored.
         if (actionWizardPage.selectedAction.getValues() != null && !actionWizardPage.selectedAction.getValues().isEmpty()) {
-            value = (Value) actionWizardPage.selectedAction.getValues().get(0);
+            value = actionWizardPage.selectedAction.getValues().get(0);
         }
 
         if (value instanceof LabelValue) {

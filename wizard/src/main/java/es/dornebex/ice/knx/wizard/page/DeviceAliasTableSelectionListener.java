@@ -1,6 +1,5 @@
 package es.dornebex.ice.knx.wizard.page;
 
-import es.dornebex.ice.knx.AlternativeName;
 import es.dornebex.ice.knx.wizard.listener.AlphanumericDataVerifyListener;
 
 import org.eclipse.swt.SWT;
@@ -65,7 +64,7 @@ class DeviceAliasTableSelectionListener extends SelectionAdapter implements Modi
         // The table row index is used as the index into the device's alternative names, so both
         // lists must keep the same order.
         if (index != -1) {
-            ((AlternativeName) deviceWizardPage.getSelectedDevice().getAlternativeNames().get(index)).setName(text.getText());
+            deviceWizardPage.getSelectedDevice().getAlternativeNames().get(index).setName(text.getText());
         }
 
         // Runs after every change, including one that reached no model because no row was

@@ -1,6 +1,5 @@
 package es.dornebex.ice.knx.wizard.page;
 
-import es.dornebex.ice.knx.AlternativeName;
 import es.dornebex.ice.knx.wizard.listener.AlphanumericDataVerifyListener;
 
 import org.eclipse.swt.SWT;
@@ -39,7 +38,7 @@ class LocationAliasTableSelectionListener extends SelectionAdapter implements Mo
 		// changed. The selection index is used as the index into getAlternativeNames, so table
 		// rows must stay in the same order as that list.
 		if (index != -1){
-			((AlternativeName)locationWizardPage.getSelectedLocation().getAlternativeNames().get(index)).setName(text.getText());
+			locationWizardPage.getSelectedLocation().getAlternativeNames().get(index).setName(text.getText());
 		}
 		
 		// Validation runs after every keystroke, so page state follows the alias being typed.
