@@ -342,12 +342,6 @@ public class ActionWizardPage extends IceWizardPage implements Listener, Languag
 	 * @param composite
 	 */
 	private void createActionsTree(Composite composite) {
-		final int TREE_COLUMN_GROUPADDRESS_INDEX = ACTION_TREE_COLUMN_GROUPADDRESS_INDEX;
-		final int TREE_COLUMN_DPT_INDEX = ACTION_TREE_COLUMN_DPT_INDEX;
-		final int TREE_COLUMN_MINORTYPE_INDEX = ACTION_TREE_COLUMN_MINORTYPE_INDEX;
-		final int TREE_COLUMN_VALUE_INDEX = ACTION_TREE_COLUMN_VALUE_INDEX;
-		final int TREE_COLUMN_LABEL_VALUE_INDEX = ACTION_TREE_COLUMN_LABEL_VALUE_INDEX;
-
 		this.actionsTree = new Tree(composite, SWT.MULTI | SWT.BORDER | SWT.FULL_SELECTION);
 		this.actionsTree.setHeaderVisible(true);
 		this.actionsTree.setLinesVisible(true);
@@ -360,7 +354,7 @@ public class ActionWizardPage extends IceWizardPage implements Listener, Languag
 		/* =====================
 		 * Comunication address column
 		 */
-		TreeColumn columnGroupAddress = new TreeColumn(this.actionsTree, SWT.NONE, TREE_COLUMN_GROUPADDRESS_INDEX);
+		TreeColumn columnGroupAddress = new TreeColumn(this.actionsTree, SWT.NONE, ACTION_TREE_COLUMN_GROUPADDRESS_INDEX);
 		columnGroupAddress.setText(IceMessagesManager.getMessage(ACTION_TREE_COLUMN_GROUPADDRESS));
 		// pack() sizes the column to its header text, then setWidth overrides it with a fixed
 		// width.
@@ -371,7 +365,7 @@ public class ActionWizardPage extends IceWizardPage implements Listener, Languag
 		/* =====================
 		 * DPT column
 		 */
-		TreeColumn columnDpt = new TreeColumn(this.actionsTree, SWT.NONE, TREE_COLUMN_DPT_INDEX);
+		TreeColumn columnDpt = new TreeColumn(this.actionsTree, SWT.NONE, ACTION_TREE_COLUMN_DPT_INDEX);
 		columnDpt.setText(IceMessagesManager.getMessage(ACTION_TREE_COLUMN_DPT));
 		columnDpt.pack();
 		columnDpt.setWidth(ACTION_TREE_COLUMN_DPT_WIDTH);
@@ -380,7 +374,7 @@ public class ActionWizardPage extends IceWizardPage implements Listener, Languag
 		/* =====================
 		 * DPT minor type column
 		 */
-		TreeColumn columnMinorType = new TreeColumn(this.actionsTree, SWT.NONE, TREE_COLUMN_MINORTYPE_INDEX);
+		TreeColumn columnMinorType = new TreeColumn(this.actionsTree, SWT.NONE, ACTION_TREE_COLUMN_MINORTYPE_INDEX);
 		columnMinorType.setText(IceMessagesManager.getMessage(ACTION_TREE_COLUMN_MINORTYPE));
 		columnMinorType.pack();
 		columnMinorType.setWidth(ACTION_TREE_COLUMN_MINORTYPE_WIDTH);
@@ -389,7 +383,7 @@ public class ActionWizardPage extends IceWizardPage implements Listener, Languag
 		/* =====================
 		 * Value column
 		 */
-		TreeColumn columnValue = new TreeColumn(this.actionsTree, SWT.NONE, TREE_COLUMN_VALUE_INDEX);
+		TreeColumn columnValue = new TreeColumn(this.actionsTree, SWT.NONE, ACTION_TREE_COLUMN_VALUE_INDEX);
 		columnValue.setText(IceMessagesManager.getMessage(ACTION_TREE_COLUMN_VALUE));
 		columnValue.pack();
 		columnValue.setWidth(ACTION_TREE_COLUMN_VALUE_WIDTH);
@@ -398,7 +392,7 @@ public class ActionWizardPage extends IceWizardPage implements Listener, Languag
 		/* =====================
 		 * Label column
 		 */
-		TreeColumn columnLabelValue = new TreeColumn(this.actionsTree, SWT.NONE, TREE_COLUMN_LABEL_VALUE_INDEX);
+		TreeColumn columnLabelValue = new TreeColumn(this.actionsTree, SWT.NONE, ACTION_TREE_COLUMN_LABEL_VALUE_INDEX);
 		columnLabelValue.setText(IceMessagesManager.getMessage(ACTION_TREE_COLUMN_LABEL_VALUE));
 		columnLabelValue.pack();      
 		columnLabelValue.setWidth(ACTION_TREE_COLUMN_LABEL_VALUE_WIDTH);
