@@ -103,7 +103,7 @@ class ActionsTreeSelectionListener extends SelectionAdapter implements ModifyLis
     private void modifyLabelValueText(ModifyEvent me) {
         Text textLabelValue = (Text) actionWizardPage.actionsTreeLabelValueEditor.getEditor();
 
-        actionWizardPage.actionsTreeLabelValueEditor.getItem().setText(4, textLabelValue.getText());
+        actionWizardPage.actionsTreeLabelValueEditor.getItem().setText(ActionWizardPage.ACTION_TREE_COLUMN_LABEL_VALUE_INDEX, textLabelValue.getText());
 
         Value value = null;
 
@@ -127,7 +127,7 @@ class ActionsTreeSelectionListener extends SelectionAdapter implements ModifyLis
     private void modifyValueText(ModifyEvent me) {
         Text textValue = (Text) actionWizardPage.actionsTreeValueEditor.getEditor();
 
-        actionWizardPage.actionsTreeValueEditor.getItem().setText(3, textValue.getText());
+        actionWizardPage.actionsTreeValueEditor.getItem().setText(ActionWizardPage.ACTION_TREE_COLUMN_VALUE_INDEX, textValue.getText());
 
         // The row text is updated before parsing, so the cell shows exactly what was typed even if
         // readValues keeps nothing.
@@ -153,7 +153,7 @@ class ActionsTreeSelectionListener extends SelectionAdapter implements ModifyLis
 
         Combo comboMinorType = (Combo) actionWizardPage.actionsTreeMinorTypeEditor.getEditor();
 
-        actionWizardPage.actionsTreeMinorTypeEditor.getItem().setText(2, comboMinorType.getText());
+        actionWizardPage.actionsTreeMinorTypeEditor.getItem().setText(ActionWizardPage.ACTION_TREE_COLUMN_MINORTYPE_INDEX, comboMinorType.getText());
 
         // The combo is read-only and filled from DptMinorTypeMap, so the text should match a known
         // literal.
@@ -169,7 +169,7 @@ class ActionsTreeSelectionListener extends SelectionAdapter implements ModifyLis
 
         Combo comboDpt = (Combo) actionWizardPage.actionsTreeDptEditor.getEditor();
 
-        actionWizardPage.actionsTreeDptEditor.getItem().setText(1, comboDpt.getText());
+        actionWizardPage.actionsTreeDptEditor.getItem().setText(ActionWizardPage.ACTION_TREE_COLUMN_DPT_INDEX, comboDpt.getText());
 
         // The minor types depend on the DPT, so the combo is refilled before the action changes;
         // any old minor type text is dropped here.
@@ -236,7 +236,7 @@ class ActionsTreeSelectionListener extends SelectionAdapter implements ModifyLis
 
             actionWizardPage.selectedAction.setGroupAddress(groupAddress);
 
-            actionWizardPage.actionsTreeGroupAddressEditor.getItem().setText(0, groupAddress);
+            actionWizardPage.actionsTreeGroupAddressEditor.getItem().setText(ActionWizardPage.ACTION_TREE_COLUMN_GROUPADDRESS_INDEX, groupAddress);
 
         }
 
@@ -274,7 +274,7 @@ class ActionsTreeSelectionListener extends SelectionAdapter implements ModifyLis
     static protected void selectTreeRow(TreeItem item, ActionsTreeSelectionListener ac) {
         // Create the controls for edit different item columns.
         ac.actionWizardPage.actionsTreeGroupAddressText = new Text(ac.actionWizardPage.actionsTree, SWT.NONE);
-        ac.actionWizardPage.actionsTreeGroupAddressText.setText(item.getText(0));
+        ac.actionWizardPage.actionsTreeGroupAddressText.setText(item.getText(ActionWizardPage.ACTION_TREE_COLUMN_GROUPADDRESS_INDEX));
         ac.actionWizardPage.actionsTreeGroupAddressText.addVerifyListener(new GroupAddressDataVerifyListener());
         ac.actionWizardPage.actionsTreeGroupAddressText.addModifyListener(ac);
         ac.actionWizardPage.actionsTreeGroupAddressText.selectAll();
@@ -282,7 +282,7 @@ class ActionsTreeSelectionListener extends SelectionAdapter implements ModifyLis
 
         ac.actionWizardPage.actionsTreeGroupAddressText.setBackground(ActionWizardPage.SELECTED_COLOR);
 
-        ac.actionWizardPage.actionsTreeGroupAddressEditor.setEditor(ac.actionWizardPage.actionsTreeGroupAddressText, item, 0);
+        ac.actionWizardPage.actionsTreeGroupAddressEditor.setEditor(ac.actionWizardPage.actionsTreeGroupAddressText, item, ActionWizardPage.ACTION_TREE_COLUMN_GROUPADDRESS_INDEX);
 
         KeyStroke keyStroke = null;
         try {
@@ -315,25 +315,25 @@ class ActionsTreeSelectionListener extends SelectionAdapter implements ModifyLis
 
         // The text is set before the modify listener is added, so loading the row does not write
         // back to the action.
-        ac.actionWizardPage.actionsTreeDptCombo.setText(item.getText(1));
+        ac.actionWizardPage.actionsTreeDptCombo.setText(item.getText(ActionWizardPage.ACTION_TREE_COLUMN_DPT_INDEX));
         ac.actionWizardPage.actionsTreeDptCombo.addModifyListener(ac);
-        ac.actionWizardPage.actionsTreeDptEditor.setEditor(ac.actionWizardPage.actionsTreeDptCombo, item, 1);
+        ac.actionWizardPage.actionsTreeDptEditor.setEditor(ac.actionWizardPage.actionsTreeDptCombo, item, ActionWizardPage.ACTION_TREE_COLUMN_DPT_INDEX);
 
         ac.actionWizardPage.actionsTreeMinorTypeCombo = new Combo(ac.actionWizardPage.actionsTree, SWT.READ_ONLY);
         // The minor type combo must be filled after the DPT combo text is set, since its choices
         // are derived from it.
         ac.fillMinorTypeCombo();
         // Setting the text before adding the listener avoids writing back while the row loads.
-        ac.actionWizardPage.actionsTreeMinorTypeCombo.setText(item.getText(2));
+        ac.actionWizardPage.actionsTreeMinorTypeCombo.setText(item.getText(ActionWizardPage.ACTION_TREE_COLUMN_MINORTYPE_INDEX));
         ac.actionWizardPage.actionsTreeMinorTypeCombo.addModifyListener(ac);
-        ac.actionWizardPage.actionsTreeMinorTypeEditor.setEditor(ac.actionWizardPage.actionsTreeMinorTypeCombo, item, 2);
+        ac.actionWizardPage.actionsTreeMinorTypeEditor.setEditor(ac.actionWizardPage.actionsTreeMinorTypeCombo, item, ActionWizardPage.ACTION_TREE_COLUMN_MINORTYPE_INDEX);
 
         ac.actionWizardPage.actionsTreeValueText = new Text(ac.actionWizardPage.actionsTree, SWT.NONE);
-        ac.actionWizardPage.actionsTreeValueText.setText(item.getText(3));
+        ac.actionWizardPage.actionsTreeValueText.setText(item.getText(ActionWizardPage.ACTION_TREE_COLUMN_VALUE_INDEX));
         ac.actionWizardPage.actionsTreeValueText.addVerifyListener(new ValueRangeDataVerifyListener());
         ac.actionWizardPage.actionsTreeValueText.addModifyListener(ac);
         ac.actionWizardPage.actionsTreeValueText.setBackground(ActionWizardPage.SELECTED_COLOR);
-        ac.actionWizardPage.actionsTreeValueEditor.setEditor(ac.actionWizardPage.actionsTreeValueText, item, 3);
+        ac.actionWizardPage.actionsTreeValueEditor.setEditor(ac.actionWizardPage.actionsTreeValueText, item, ActionWizardPage.ACTION_TREE_COLUMN_VALUE_INDEX);
 
         // DPT_3 actions take no value, matching the rule in modifyDptText.
         if (ac.actionWizardPage.selectedAction.getDpt() == DataPointType.DPT_3) {
@@ -341,11 +341,11 @@ class ActionsTreeSelectionListener extends SelectionAdapter implements ModifyLis
         }
 
         ac.actionWizardPage.actionsTreeLabelValueText = new Text(ac.actionWizardPage.actionsTree, SWT.NONE);
-        ac.actionWizardPage.actionsTreeLabelValueText.setText(item.getText(4));
+        ac.actionWizardPage.actionsTreeLabelValueText.setText(item.getText(ActionWizardPage.ACTION_TREE_COLUMN_LABEL_VALUE_INDEX));
         ac.actionWizardPage.actionsTreeLabelValueText.addVerifyListener(new AlphanumericDataVerifyListener());
         ac.actionWizardPage.actionsTreeLabelValueText.addModifyListener(ac);
         ac.actionWizardPage.actionsTreeLabelValueText.setBackground(ActionWizardPage.SELECTED_COLOR);
-        ac.actionWizardPage.actionsTreeLabelValueEditor.setEditor(ac.actionWizardPage.actionsTreeLabelValueText, item, 4);
+        ac.actionWizardPage.actionsTreeLabelValueEditor.setEditor(ac.actionWizardPage.actionsTreeLabelValueText, item, ActionWizardPage.ACTION_TREE_COLUMN_LABEL_VALUE_INDEX);
 
         // The label is allowed only when there is a value, and never for DPT_3.
         if (ac.actionWizardPage.selectedAction.getDpt() == DataPointType.DPT_3 || ac.actionWizardPage.actionsTreeValueText.getText().isEmpty()) {
