@@ -211,9 +211,9 @@ class ActionsTreeSelectionListener extends SelectionAdapter implements ModifyLis
             //Modifies the text after selecting the proposal parsing the line.
             Text textGroupAddress = (Text) actionWizardPage.actionsTreeGroupAddressEditor.getEditor();
             int index;
-            // An accepted proposal line may hold extra text after a tab (char 9); only the part
+            // An accepted proposal line may hold extra text after a tab; only the part
             // before it, the address, is kept.
-            if ((index = data.indexOf(9)) != -1) {
+            if ((index = data.indexOf('\t')) != -1) {
                 data = data.substring(0, index);
             }
             textGroupAddress.setText(data);
