@@ -44,8 +44,8 @@ class ActionsTreeSelectionListener extends SelectionAdapter implements ModifyLis
     //Method of <tt>ActionsTreeSelectionListener</tt>
     //-----------------------------------------------
 
-    public ActionsTreeSelectionListener(ActionWizardPage pwp) {
-        this.actionWizardPage = pwp;
+    public ActionsTreeSelectionListener(ActionWizardPage actionWizardPage) {
+        this.actionWizardPage = actionWizardPage;
     }
 
     //--------------------------------------
