@@ -206,9 +206,8 @@ public final class ModelIO {
     // Only the first root object is returned and it must be a KnxConfiguration, otherwise the cast
     // throws ClassCastException; an empty resource is reported as IOException.
     if (resource.getContents().size() != 0) {
-      final KnxConfiguration knxConfig = (KnxConfiguration) resource
+      return (KnxConfiguration) resource
           .getContents().get(0);
-      return knxConfig;
     }
     throw new IOException("No se ha obtenido ninguna configuración válida.");
   }
