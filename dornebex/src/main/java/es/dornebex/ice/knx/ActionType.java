@@ -36,6 +36,52 @@ public enum ActionType implements Enumerator
   MOVE_DOWN(21, "MOVE_DOWN", "MOVE_DOWN"),
   PONER(22, "PONER", "PONER");
 
+  public static final int TURN_ON_VALUE = 0;
+
+  public static final int TURN_OFF_VALUE = 1;
+
+  public static final int DIM_UP_VALUE = 2;
+
+  public static final int DIM_DOWN_VALUE = 3;
+
+  public static final int START_VALUE = 5;
+
+  public static final int STOP_VALUE = 6;
+
+  public static final int OPEN_VALUE = 7;
+
+  public static final int CLOSE_VALUE = 8;
+
+  public static final int SET_VALUE = 9;
+
+  public static final int GET_VALUE = 10;
+
+  public static final int MOVE_FORWARD_VALUE = 11;
+
+  public static final int MOVE_BACK_VALUE = 12;
+
+  public static final int DO_VALUE = 13;
+
+  public static final int UNDO_VALUE = 14;
+
+  public static final int GO_TO_VALUE = 15;
+
+  public static final int TOGGLE_VALUE = 16;
+
+  public static final int SHUTTER_UP_VALUE = 4;
+
+  public static final int SHUTTER_DOWN_VALUE = 17;
+
+  public static final int INCREASE_VALUE = 18;
+
+  public static final int DECREASE_VALUE = 19;
+
+  public static final int MOVE_UP_VALUE = 20;
+
+  public static final int MOVE_DOWN_VALUE = 21;
+
+  public static final int PONER_VALUE = 22;
+
   public static final List<ActionType> VALUES = Collections.unmodifiableList(Arrays.asList(values()));
 
   private final int value;

@@ -1,5 +1,6 @@
 package es.dornebex.ice.language;
 
+import es.dornebex.ice.knx.ActionType;
 import es.dornebex.util.ActionConcept;
 
 import java.util.Arrays;
@@ -104,23 +105,23 @@ public class CastilianSpanishLangRes implements LangRes
 		this.actionConcepts = new LinkedHashSet<ActionConcept>();
 
 		// Keys are action type values
-		this.actions.put(0, CastilianSpanishLangRes.TURN_ON);
-		this.actions.put(1, CastilianSpanishLangRes.TURN_OFF);
-		this.actions.put(2, CastilianSpanishLangRes.UP);
-		this.actions.put(3, CastilianSpanishLangRes.DOWN);
-		this.actions.put(18, CastilianSpanishLangRes.INCR);
-		this.actions.put(19, CastilianSpanishLangRes.DECR);
-		this.actions.put(7, CastilianSpanishLangRes.OPEN);
-		this.actions.put(8, CastilianSpanishLangRes.CLOSE);
-		this.actions.put(9, CastilianSpanishLangRes.SET);
-		this.actions.put(16, CastilianSpanishLangRes.SET);
-		this.actions.put(4, CastilianSpanishLangRes.UP);
-		this.actions.put(17, CastilianSpanishLangRes.DOWN);
-		this.actions.put(5, CastilianSpanishLangRes.PLAY);
-		this.actions.put(6, CastilianSpanishLangRes.STOP);
-		this.actions.put(11, CastilianSpanishLangRes.FORWARD);
-		this.actions.put(12, CastilianSpanishLangRes.BACK);
-		this.actions.put(22, CastilianSpanishLangRes.PONER);
+		this.actions.put(ActionType.TURN_ON_VALUE, CastilianSpanishLangRes.TURN_ON);
+		this.actions.put(ActionType.TURN_OFF_VALUE, CastilianSpanishLangRes.TURN_OFF);
+		this.actions.put(ActionType.DIM_UP_VALUE, CastilianSpanishLangRes.UP);
+		this.actions.put(ActionType.DIM_DOWN_VALUE, CastilianSpanishLangRes.DOWN);
+		this.actions.put(ActionType.INCREASE_VALUE, CastilianSpanishLangRes.INCR);
+		this.actions.put(ActionType.DECREASE_VALUE, CastilianSpanishLangRes.DECR);
+		this.actions.put(ActionType.OPEN_VALUE, CastilianSpanishLangRes.OPEN);
+		this.actions.put(ActionType.CLOSE_VALUE, CastilianSpanishLangRes.CLOSE);
+		this.actions.put(ActionType.SET_VALUE, CastilianSpanishLangRes.SET);
+		this.actions.put(ActionType.TOGGLE_VALUE, CastilianSpanishLangRes.SET);
+		this.actions.put(ActionType.SHUTTER_UP_VALUE, CastilianSpanishLangRes.UP);
+		this.actions.put(ActionType.SHUTTER_DOWN_VALUE, CastilianSpanishLangRes.DOWN);
+		this.actions.put(ActionType.START_VALUE, CastilianSpanishLangRes.PLAY);
+		this.actions.put(ActionType.STOP_VALUE, CastilianSpanishLangRes.STOP);
+		this.actions.put(ActionType.MOVE_FORWARD_VALUE, CastilianSpanishLangRes.FORWARD);
+		this.actions.put(ActionType.MOVE_BACK_VALUE, CastilianSpanishLangRes.BACK);
+		this.actions.put(ActionType.PONER_VALUE, CastilianSpanishLangRes.PONER);
 
 		// A shared concept appears once in the set, because the set holds each distinct object
 		// only once. This gives 14 entries from 17 keys. Its order follows the map's iteration,

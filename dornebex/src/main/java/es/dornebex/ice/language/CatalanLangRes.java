@@ -1,5 +1,6 @@
 package es.dornebex.ice.language;
 
+import es.dornebex.ice.knx.ActionType;
 import es.dornebex.util.ActionConcept;
 
 import java.util.Arrays;
@@ -133,23 +134,23 @@ public class CatalanLangRes implements LangRes
 		this.actionConcepts = new LinkedHashSet<ActionConcept>();
 
 		// Keys are action type values
-		this.actions.put(0, CatalanLangRes.TURN_ON);
-		this.actions.put(1, CatalanLangRes.TURN_OFF);
-		this.actions.put(2, CatalanLangRes.UP);
-		this.actions.put(3, CatalanLangRes.DOWN);
-		this.actions.put(18, CatalanLangRes.INCR);
-		this.actions.put(19, CatalanLangRes.DECR);
-		this.actions.put(7, CatalanLangRes.OPEN);
-		this.actions.put(8, CatalanLangRes.CLOSE);
-		this.actions.put(9, CatalanLangRes.SET);
-		this.actions.put(16, CatalanLangRes.SET);
-		this.actions.put(4, CatalanLangRes.UP);
-		this.actions.put(17, CatalanLangRes.DOWN);
-		this.actions.put(5, CatalanLangRes.PLAY);
-		this.actions.put(6, CatalanLangRes.STOP);
-		this.actions.put(11, CatalanLangRes.FORWARD);
-		this.actions.put(12, CatalanLangRes.BACK);
-		this.actions.put(22, CatalanLangRes.PONER);
+		this.actions.put(ActionType.TURN_ON_VALUE, CatalanLangRes.TURN_ON);
+		this.actions.put(ActionType.TURN_OFF_VALUE, CatalanLangRes.TURN_OFF);
+		this.actions.put(ActionType.DIM_UP_VALUE, CatalanLangRes.UP);
+		this.actions.put(ActionType.DIM_DOWN_VALUE, CatalanLangRes.DOWN);
+		this.actions.put(ActionType.INCREASE_VALUE, CatalanLangRes.INCR);
+		this.actions.put(ActionType.DECREASE_VALUE, CatalanLangRes.DECR);
+		this.actions.put(ActionType.OPEN_VALUE, CatalanLangRes.OPEN);
+		this.actions.put(ActionType.CLOSE_VALUE, CatalanLangRes.CLOSE);
+		this.actions.put(ActionType.SET_VALUE, CatalanLangRes.SET);
+		this.actions.put(ActionType.TOGGLE_VALUE, CatalanLangRes.SET);
+		this.actions.put(ActionType.SHUTTER_UP_VALUE, CatalanLangRes.UP);
+		this.actions.put(ActionType.SHUTTER_DOWN_VALUE, CatalanLangRes.DOWN);
+		this.actions.put(ActionType.START_VALUE, CatalanLangRes.PLAY);
+		this.actions.put(ActionType.STOP_VALUE, CatalanLangRes.STOP);
+		this.actions.put(ActionType.MOVE_FORWARD_VALUE, CatalanLangRes.FORWARD);
+		this.actions.put(ActionType.MOVE_BACK_VALUE, CatalanLangRes.BACK);
+		this.actions.put(ActionType.PONER_VALUE, CatalanLangRes.PONER);
 
 		// Concepts stored under two keys are added once, giving 14 distinct entries from 17 keys.
 		// Iteration order comes from the map, not from the order of the put calls above.

@@ -1,5 +1,6 @@
 package es.dornebex.ice.language;
 
+import es.dornebex.ice.knx.ActionType;
 import es.dornebex.util.ActionConcept;
 
 import java.util.Arrays;
@@ -117,23 +118,23 @@ public class EnglishLangRes implements LangRes
 		this.actionConcepts = new LinkedHashSet<ActionConcept>();
 
 		// Keys are action type values
-		this.actions.put(0, EnglishLangRes.TURN_ON);
-		this.actions.put(1, EnglishLangRes.TURN_OFF);
-		this.actions.put(2, EnglishLangRes.UP);
-		this.actions.put(3, EnglishLangRes.DOWN);
-		this.actions.put(18, EnglishLangRes.INCR);
-		this.actions.put(19, EnglishLangRes.DECR);
-		this.actions.put(7, EnglishLangRes.OPEN);
-		this.actions.put(8, EnglishLangRes.CLOSE);
-		this.actions.put(9, EnglishLangRes.SET);
-		this.actions.put(16, EnglishLangRes.SET);
-		this.actions.put(4, EnglishLangRes.UP);
-		this.actions.put(17, EnglishLangRes.DOWN);
-		this.actions.put(5, EnglishLangRes.PLAY);
-		this.actions.put(6, EnglishLangRes.STOP);
-		this.actions.put(11, EnglishLangRes.FORWARD);
-		this.actions.put(12, EnglishLangRes.BACK);
-		this.actions.put(22, EnglishLangRes.PONER);
+		this.actions.put(ActionType.TURN_ON_VALUE, EnglishLangRes.TURN_ON);
+		this.actions.put(ActionType.TURN_OFF_VALUE, EnglishLangRes.TURN_OFF);
+		this.actions.put(ActionType.DIM_UP_VALUE, EnglishLangRes.UP);
+		this.actions.put(ActionType.DIM_DOWN_VALUE, EnglishLangRes.DOWN);
+		this.actions.put(ActionType.INCREASE_VALUE, EnglishLangRes.INCR);
+		this.actions.put(ActionType.DECREASE_VALUE, EnglishLangRes.DECR);
+		this.actions.put(ActionType.OPEN_VALUE, EnglishLangRes.OPEN);
+		this.actions.put(ActionType.CLOSE_VALUE, EnglishLangRes.CLOSE);
+		this.actions.put(ActionType.SET_VALUE, EnglishLangRes.SET);
+		this.actions.put(ActionType.TOGGLE_VALUE, EnglishLangRes.SET);
+		this.actions.put(ActionType.SHUTTER_UP_VALUE, EnglishLangRes.UP);
+		this.actions.put(ActionType.SHUTTER_DOWN_VALUE, EnglishLangRes.DOWN);
+		this.actions.put(ActionType.START_VALUE, EnglishLangRes.PLAY);
+		this.actions.put(ActionType.STOP_VALUE, EnglishLangRes.STOP);
+		this.actions.put(ActionType.MOVE_FORWARD_VALUE, EnglishLangRes.FORWARD);
+		this.actions.put(ActionType.MOVE_BACK_VALUE, EnglishLangRes.BACK);
+		this.actions.put(ActionType.PONER_VALUE, EnglishLangRes.PONER);
 
 		// This collapses the repeated concepts, leaving 14 entries for 17 keys. Set order follows
 		// the map's iteration order.

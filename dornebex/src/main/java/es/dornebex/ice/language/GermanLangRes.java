@@ -1,5 +1,6 @@
 package es.dornebex.ice.language;
 
+import es.dornebex.ice.knx.ActionType;
 import es.dornebex.util.ActionConcept;
 
 import java.util.Arrays;
@@ -47,25 +48,25 @@ public class GermanLangRes implements LangRes {
 	private Set<ActionConcept> actionConcepts = new LinkedHashSet<ActionConcept>();
 	
 	private GermanLangRes(){
-		actions.put(0, TURN_ON);
-		actions.put(1, TURN_OFF);
-		actions.put(2, UP);
-		actions.put(3, DOWN);
-		actions.put(18, INCR);
-		actions.put(19, DECR);		
-		actions.put(7, OPEN);		
-		actions.put(8, CLOSE);
-		actions.put(9, SET);
+		actions.put(ActionType.TURN_ON_VALUE, TURN_ON);
+		actions.put(ActionType.TURN_OFF_VALUE, TURN_OFF);
+		actions.put(ActionType.DIM_UP_VALUE, UP);
+		actions.put(ActionType.DIM_DOWN_VALUE, DOWN);
+		actions.put(ActionType.INCREASE_VALUE, INCR);
+		actions.put(ActionType.DECREASE_VALUE, DECR);		
+		actions.put(ActionType.OPEN_VALUE, OPEN);		
+		actions.put(ActionType.CLOSE_VALUE, CLOSE);
+		actions.put(ActionType.SET_VALUE, SET);
 		// SET, UP and DOWN are each registered under two keys; the set built below keeps one entry
 		// per concept.
-		actions.put(16, SET);
-		actions.put(4, UP);
-		actions.put(17, DOWN);
-		actions.put(5, PLAY);
-		actions.put(6, STOP);
-		actions.put(11, FORWARD);
-		actions.put(12, BACK);
-		actions.put(22, PONER);	
+		actions.put(ActionType.TOGGLE_VALUE, SET);
+		actions.put(ActionType.SHUTTER_UP_VALUE, UP);
+		actions.put(ActionType.SHUTTER_DOWN_VALUE, DOWN);
+		actions.put(ActionType.START_VALUE, PLAY);
+		actions.put(ActionType.STOP_VALUE, STOP);
+		actions.put(ActionType.MOVE_FORWARD_VALUE, FORWARD);
+		actions.put(ActionType.MOVE_BACK_VALUE, BACK);
+		actions.put(ActionType.PONER_VALUE, PONER);	
 		
 		// Values are copied once, in the insertion order of a HashMap iteration, so the set order
 		// follows hash order of the integer keys, not the put order. Later changes to the map are

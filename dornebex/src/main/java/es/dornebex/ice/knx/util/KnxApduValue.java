@@ -1,5 +1,6 @@
 package es.dornebex.ice.knx.util;
 
+import es.dornebex.ice.knx.ActionType;
 import es.dornebex.ice.knx.DataPointType;
 import es.dornebex.ice.knx.KnxAction;
 import es.dornebex.ice.knx.NumericValue;
@@ -90,22 +91,22 @@ public final class KnxApduValue {
 		
 		// Action type codes mapped to the boolean value sent
 		switch(action.getActionType().getValue()){
-		case 0:
-		case 3:
-		case 5:
-		case 8:
-		case 18:
+		case ActionType.TURN_ON_VALUE:
+		case ActionType.DIM_DOWN_VALUE:
+		case ActionType.START_VALUE:
+		case ActionType.CLOSE_VALUE:
+		case ActionType.INCREASE_VALUE:
 			value = "True";
 			break;
-		case 1:
-		case 2:
-		case 6:
-		case 7:
-		case 19:
+		case ActionType.TURN_OFF_VALUE:
+		case ActionType.DIM_UP_VALUE:
+		case ActionType.STOP_VALUE:
+		case ActionType.OPEN_VALUE:
+		case ActionType.DECREASE_VALUE:
 			value = "False";
 			break;
-		case 9:
-			// Code 9 takes the value from the data: exactly "0" sends False and any other string
+		case ActionType.SET_VALUE:
+			// SET takes the value from the data: exactly "0" sends False and any other string
 			// sends True.
 			if (dataValue.getValue().equals("0"))
 				value = "False";
@@ -134,23 +135,23 @@ public final class KnxApduValue {
 			throw new KnxApduCreationException(ex);
 		}
 
-		// Code 9 leaves this empty, so the data value alone decides the step.
+		// SET leaves this empty, so the data value alone decides the step.
 		String value = "";
 		
 		// Action type codes mapped to the dimming direction
 		switch(action.getActionType().getValue()){
-		case 2:
-		case 6:
-		case 7:
-		case 18:
+		case ActionType.DIM_UP_VALUE:
+		case ActionType.STOP_VALUE:
+		case ActionType.OPEN_VALUE:
+		case ActionType.INCREASE_VALUE:
 			value = "Increase";
 			break;
-		case 3:
-		case 8:
-		case 19:
+		case ActionType.DIM_DOWN_VALUE:
+		case ActionType.CLOSE_VALUE:
+		case ActionType.DECREASE_VALUE:
 			value = "Decrease";
 			break;
-		case 9:
+		case ActionType.SET_VALUE:
 			// No hace nada
 			break;
 		// Unlike the boolean path, an unlisted action code fails here instead of falling back to a
